@@ -747,12 +747,13 @@ public class DbData {
 	}
 
 	/**
-	 * Removes synced headers only. Their pedido_detalle rows stay in the table, so the summary
-	 * totals that read all of pedido_detalle still count them.
+	 * Removes synced orders: their pedido_detalle rows first, then their headers.
 	 */
 	public void eliminar_pedidos_sincronizados(){
 		String sql1 = "";
 		SQLiteDatabase db = conn.getWritableDatabase(); 
+
+		db.execSQL("DELETE FROM pedido_detalle WHERE ID_PEDIDO IN (SELECT ID_PEDIDO FROM pedido_encabezado WHERE PEDIDO_SINCRONIZADO = 'S')");
 
 		sql1 = "";
 		sql1 += " ";

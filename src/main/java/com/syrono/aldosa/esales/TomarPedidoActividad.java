@@ -427,15 +427,15 @@ public class TomarPedidoActividad extends Activity {
 					
 					Double precio_unitario = Double.valueOf(txtPrecioProducto.getText().toString());
 					
-					// In this branch the price argument holds the price as typed, before discount,
-					// and the lot argument is "SN".
+					// As in the lot branch, the price argument holds the discounted, rounded price;
+					// the lot argument is "SN".
 					conData.agregar_pedido_ventas_detalle(
 							String.valueOf(id_pedido_iniciado),
 			    			empresa,
 			    			cliente,
 			    			item.getCODPROD(),
 			    			txtCantidaProducto.getText().toString(),
-			    			precio.toString(),
+			    			nuevoprecio.toString(),
 			    			txtDescuentoProducto.getText().toString(),
 			    			String.valueOf(precio_unitario),
 			    			"SN"
@@ -801,6 +801,8 @@ public class TomarPedidoActividad extends Activity {
 			// The title is what onContextItemSelected matches on, so this text and the one
 			// compared there must stay identical.
 			menu.add(0, v.getId(), 0, "Eliminar producto.");
+			menu.add(0, v.getId(), 0, "Modificar cantidad productos.");
+			menu.add(0, v.getId(), 0, "Modificar valor unitario.");
 
 		}
 	  
