@@ -1211,6 +1211,37 @@ public class DbData {
 	}
 
 	/**
+	 * Letterhead data of a company: legal name, address parts and phones. Returns null when the
+	 * company is not in empresas, which the general sync fills.
+	 */
+	public ModeloEmpresa DatosDeLaEmpresa(String emp_nit) {
+		String sql1 = "";
+		ModeloEmpresa empresa = null;
+		SQLiteDatabase db = conn.getReadableDatabase();
+
+		sql1 = "";
+		sql1 += "SELECT a.EMP_RAZOC,a.EMP_CALLE,a.EMP_NUMERO,a.EMP_ZONA,a.EMP_COLONIA,a.EMP_TELEMP,a.EMP_FAXEMP ";
+		sql1 += "FROM empresas a ";
+		sql1 += "WHERE a.EMP_NIT=?";
+
+		Cursor cur = db.rawQuery(sql1, new String[] { String.valueOf(emp_nit) });
+		if (cur.moveToFirst()) {
+			empresa = new ModeloEmpresa();
+			empresa.setEMP_RAZOC(cur.getString(0));
+			empresa.setEMP_CALLE(cur.getString(1));
+			empresa.setEMP_NUMERO(cur.getString(2));
+			empresa.setEMP_ZONA(cur.getString(3));
+			empresa.setEMP_COLONIA(cur.getString(4));
+			empresa.setEMP_TELEMP(cur.getString(5));
+			empresa.setEMP_FAXEMP(cur.getString(6));
+		}
+
+		cur.close();
+		db.close();
+		return empresa;
+	}
+
+	/**
 	 * Removes the header and its lines in two separate statements, outside a transaction.
 	 */
 	public void eliminar_pedido_completo(String id_pedido){

@@ -25,8 +25,10 @@ import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfWriter;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -117,8 +119,7 @@ public class ResumenVentasActividad extends Activity {
 	    
 	    
 	    if (item.getTitle() == "Generar PDF"){
-	    	String mensaje="esta es una prueba de PDF";
-	    	createPdf(mensaje);
+	    	createPdf(itemP.getID_PEDIDO());
 	    }
 	    if (item.getTitle() == "Eliminar pedido completo."){
 	    	
@@ -254,15 +255,21 @@ public class ResumenVentasActividad extends Activity {
 	
 	
 	/**
-	 * Builds a letter-style order document and writes it to a fixed file name under external
-	 * storage, replacing that file on every call.
+	 * Builds the letter-style document of the order (company letterhead, client, lines, total,
+	 * remarks) and writes it to a fixed file name under external storage, replacing that file on
+	 * every call.
 	 */
-	private void createPdf(String mensaje){
+	private void createPdf(String id_pedido){
 
         Document documento = new Document();
 
-        // FileOutputStream does not create the "pedidos" folder. If the folder is missing, opening
-        // the stream fails and no file is written.
+        ModeloPedidoEncabezadoVista encabezado = conData.DetallePedidoEncabezado(id_pedido);
+        ModeloEmpresa empresa = conData.DatosDeLaEmpresa(encabezado.getEMP_NIT());
+        ModeloCliente datosCliente = conData.DatosDelCliente(encabezado.getEMP_NIT(), encabezado.getNITCLIE());
+        DecimalFormat formato = new DecimalFormat("#,###,###,##0.00");
+
+        // FileOutputStream does not create the "pedidos" folder, so it is made first when missing.
+        new File(Environment.getExternalStorageDirectory(), "pedidos").mkdirs();
         String path = Environment.getExternalStorageDirectory().toString() + "/pedidos/pedifo2.pdf";
 
         try {
@@ -281,9 +288,9 @@ public class ResumenVentasActividad extends Activity {
             // add calls.
             parrafo.setFont(font);
             
-            parrafo.add("COMERCIAL EJEMPLO, S.A" + "\n");
-            parrafo.add("1 AV. 1-00 ZONA 1 CIUDAD EJEMPLO" + "\n");
-            parrafo.add("PBX: (000) 00000000 FAX: (000) 00000000" + "\n\n");
+            parrafo.add(empresa.getEMP_RAZOC() + "\n");
+            parrafo.add(empresa.getEMP_CALLE() + " " + empresa.getEMP_NUMERO() + " ZONA " + empresa.getEMP_ZONA() + " " + empresa.getEMP_COLONIA() + "\n");
+            parrafo.add("PBX: " + empresa.getEMP_TELEMP() + " FAX: " + empresa.getEMP_FAXEMP() + "\n\n");
             
             documento.add(parrafo);
             
@@ -291,8 +298,8 @@ public class ResumenVentasActividad extends Activity {
             parForma.setAlignment(Paragraph.ALIGN_RIGHT);
             parForma.setFont(font);
             
-            parForma.add("PEDIDO No.: 1658" + "\n");
-            parForma.add("FECHA:" + " 07 / dic / 2018" + "\n\n");
+            parForma.add("PEDIDO No.: " + id_pedido + "\n");
+            parForma.add("FECHA:" + " " + encabezado.getFECHA_INICIO() + "\n\n");
             
             documento.add(parForma);
 
@@ -306,14 +313,14 @@ public class ResumenVentasActividad extends Activity {
             cliente.setAlignment(Paragraph.ALIGN_LEFT);
             cliente.setFont(font2);
             
-            cliente.add("Nombre: "+ " 00000, CLIENTE EJEMPLO" + "\n");
-            cliente.add("Nombre Fact.: "+"CLIENTE EJEMPLO" + "\n");
-            cliente.add("N.I.T.: "+"0000000K" + "\n");
-            cliente.add("Dirección: "+"1 CALLE 1-00 ZONA 1 EJEMPLO" + "\n");
-            cliente.add("Tel.: "+ " 0000-0000/ 00000000"+ "\n");
-            cliente.add("Tipo cliente: "+"A"+"\n");
-            // The columns are lined up only by runs of spaces and dashes. Changing the font or its
-            // size shifts them out of line with each other.
+            cliente.add("Nombre: "+ datosCliente.getCODCLIE() + ", " + datosCliente.getNOMCLIE() + "\n");
+            cliente.add("Nombre Fact.: "+ datosCliente.getNOMFAC() + "\n");
+            cliente.add("N.I.T.: "+ datosCliente.getNITCLIE() + "\n");
+            cliente.add("Dirección: "+ datosCliente.getDIRCLIE() + "\n");
+            cliente.add("Tel.: "+ datosCliente.getTELCLIE() + "\n");
+            cliente.add("Tipo cliente: "+ datosCliente.getTIPOCLIE() + "\n");
+            // The header's columns are set by runs of spaces and dashes. fila pads the rows below
+            // to them, measuring both fonts, so the rows follow the header.
             cliente.add("----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------"+"\n");
             cliente.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
             cliente.add("----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------"+"\n");
@@ -324,34 +331,16 @@ public class ResumenVentasActividad extends Activity {
             Paragraph partidas= new Paragraph();
             partidas.setAlignment(Paragraph.ALIGN_LEFT);
             partidas.setFont(font1);
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
+            // One row per line, each value padded with spaces to its column of the header above,
+            // then the total row between the same rules.
+            ArrayList<ModeloPedidoDetalle> lineas = conData.DetallePedido(id_pedido);
+            for (int i = 0; i < lineas.size(); i++) {
+                ModeloPedidoDetalle linea = lineas.get(i);
+                partidas.add(fila(font2, font1, String.valueOf(i + 1), linea.getCANTIDAD(), linea.getCODPROD(), linea.getPRODUCTO(),
+                        linea.getPORDESCUENTO(), formato.format(Double.valueOf(linea.getUNITARIO())), formato.format(Double.valueOf(linea.getTOTAL()))) + "\n");
+            }
             partidas.add("----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------"+"\n");
-            partidas.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
+            partidas.add(fila(font2, font1, "", conData.cantidad_productos_pedido(id_pedido), "", "TOTAL", "", "", formato.format(conData.total_pedido_ventas(id_pedido))) + "\n");
             partidas.add("----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------"+"\n");
             
             
@@ -361,8 +350,9 @@ public class ResumenVentasActividad extends Activity {
             obs.setAlignment(Paragraph.ALIGN_LEFT);
             obs.setFont(font2);
             
-            obs.add("Observaciones:"+"\n");
-            obs.add("Hecho Por:" + "\n");
+            String observaciones = conData.ObservacionesPedido(id_pedido);
+            obs.add("Observaciones:" + (observaciones == null ? "" : observaciones) + "\n");
+            obs.add("Hecho Por:" + encabezado.getCODVENDEDOR_INICIO() + "\n");
             
             documento.add(obs);
             
@@ -370,10 +360,31 @@ public class ResumenVentasActividad extends Activity {
             // unreadable, truncated file.
             documento.close();
 
+            Toast.makeText(this, "PDF guardado en " + path, Toast.LENGTH_LONG).show();
 
         } catch (IOException | DocumentException e) {
 
         }
 
+    }
+
+    /**
+     * Lays the values out under the header's columns: after each value, spaces are added until
+     * the row (in the rows' font) is as wide as the header (in its font) up to the next title.
+     */
+    private String fila(Font fontTitulo, Font fontFila, String... valores) {
+        String encabezado = "No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL";
+        String[] titulos = { "CANT", "CODIGO", "DESCRIPCION", "%DESC", "PRECIO", "SUBTOTAL" };
+        String fila = "";
+        for (int i = 0; i < valores.length; i++) {
+            fila += valores[i] + " ";
+            if (i < titulos.length) {
+                float hasta = fontTitulo.getCalculatedBaseFont(false).getWidthPoint(encabezado.substring(0, encabezado.indexOf(titulos[i])), fontTitulo.getSize());
+                while (fontFila.getCalculatedBaseFont(false).getWidthPoint(fila, fontFila.getSize()) < hasta) {
+                    fila += " ";
+                }
+            }
+        }
+        return fila;
     }
 }
