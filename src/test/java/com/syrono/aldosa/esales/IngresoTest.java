@@ -1,0 +1,64 @@
+package com.syrono.aldosa.esales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class IngresoTest {
+
+    private MainActivity ingresar(String usuario, String clave) {
+        // Permisos ya concedidos: así la pantalla no pide ninguno y solo queda lo que abre el ingreso.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity ingreso = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ModeloVendedor vendedor = new ModeloVendedor();
+        vendedor.setEMP_NIT("4521873-6");
+        vendedor.setCODVEN("V01");
+        vendedor.setNOMVEN("Ana López");
+        vendedor.setCLAVE("1111");
+        new DbData(ingreso).addUsuarios(Arrays.asList(vendedor));
+        Tools.usuario = "";
+        Tools.empresa = "";
+        ((EditText) ingreso.findViewById(R.id.txtUsuario)).setText(usuario);
+        ((EditText) ingreso.findViewById(R.id.txtContrasena)).setText(clave);
+        ingreso.findViewById(R.id.cmdIngresar).performClick();
+        return ingreso;
+    }
+
+    @Test
+    public void conCodigoYClaveAbreElMenuPrincipalYFijaLaSesion() {
+        MainActivity ingreso = ingresar("V01", "1111");
+
+        Pruebas.siguiente(ingreso, MenuPrincipalActividad.class);
+        assertEquals("V01", Tools.usuario);
+        assertEquals("4521873-6", Tools.empresa);
+    }
+
+    @Test
+    public void usuarioOClaveEnBlancoOClaveErradaNoAbrenNada() {
+        String[][] casos = {
+            {"", "1111", "Usuario en blanco "},
+            {"V01", "", "Contraseña en blanco "},
+            {"V01", "2222", "Usuario o contraseña incorrectas"},
+        };
+        for (String[] caso : casos) {
+            MainActivity ingreso = ingresar(caso[0], caso[1]);
+            assertEquals(caso[2], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(ingreso).getNextStartedActivity());
+            assertEquals("", Tools.usuario);
+        }
+    }
+}
