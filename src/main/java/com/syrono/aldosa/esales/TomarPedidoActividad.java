@@ -315,7 +315,7 @@ public class TomarPedidoActividad extends Activity {
 	        	 * tiene lotes de existencias para mostrar
 		    	 */
 
-	        	if (item == null || conData.ExisteLoteExistencias(
+	        	if (conData.ExisteLoteExistencias(
 		    			item.getEMP_NIT(), 
 		    			item.getCODPROD()) == 0)  
 	        	{
