@@ -16,6 +16,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -316,7 +319,10 @@ public class MenuSincronizacionActividad extends Activity
                 "empresa=" + Tools.empresa + "&" +
                 "inicio=0&fin=-15&vendedor=" + Tools.usuario;
 
-        RequestQueue colaEnvio = Volley.newRequestQueue(this);
+        // One network thread, so the windows arrive in the order they are added and the first
+        // one, which empties historial_ventas, comes before the others are appended.
+        RequestQueue colaEnvio = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1);
+        colaEnvio.start();
         // Contador que lleva el control de las peticiones y sus respuestas para avisar al usuario
         // cuando haya terminado todo.
         final AtomicInteger peticionesPendientes = new AtomicInteger(0);
