@@ -22,6 +22,8 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class MenuPedidoActividad extends Activity
     {
@@ -146,7 +148,9 @@ public class MenuPedidoActividad extends Activity
         btnGrabarFirma.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View vista) {
-                String nombre_firma = "firma_" + id_pedido;
+                // Seller, order and time make the name unique beyond this device.
+                String nombre_firma = "firma_" + Tools.usuario + "_" + id_pedido + "_"
+                        + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 File carpeta = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES), "firmas");
                 carpeta.mkdirs();
