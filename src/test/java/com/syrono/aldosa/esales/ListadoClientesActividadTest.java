@@ -2,19 +2,15 @@ package com.syrono.aldosa.esales;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.GridLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -115,31 +110,6 @@ public class ListadoClientesActividadTest {
                 factura("555-1", "201", 5, "999")));
     }
 
-    /** Lo que muestra el campo de texto de una fila de la lista. */
-    private static List<String> mostrados(ListView lista, int campo) {
-        List<String> textos = new ArrayList<>();
-        ListAdapter adaptador = lista.getAdapter();
-        for (int i = 0; i < adaptador.getCount(); i++) {
-            textos.add(((TextView) adaptador.getView(i, null, lista).findViewById(campo)).getText().toString());
-        }
-        return textos;
-    }
-
-    /** Toca la fila como el vendedor (abre su menú contextual) y elige la opción por su título. */
-    private static void elegir(ListView lista, int fila, String opcion) {
-        shadowOf(Looper.getMainLooper()).idle();
-        lista.performItemClick(lista.getChildAt(fila), fila, fila);
-        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ListAdapter opciones = menu.getListView().getAdapter();
-        for (int i = 0; i < opciones.getCount(); i++) {
-            if (opciones.getItem(i).toString().equals(opcion)) {
-                shadowOf(menu).clickOnItem(i);
-                return;
-            }
-        }
-        fail("el menú no tiene " + opcion);
-    }
-
     private static String texto(Dialog dialogo, int id) {
         return ((TextView) dialogo.findViewById(id)).getText().toString();
     }
@@ -147,7 +117,7 @@ public class ListadoClientesActividadTest {
     private <T extends Activity> T abrirDesdeMenu(int tarjeta, Class<T> clase) {
         MenuPrincipalActividad menu = entrar();
         datos(menu);
-        ((GridLayout) menu.findViewById(R.id.mainGridPrincipal)).getChildAt(tarjeta).performClick();
+        Pruebas.tarjeta(menu, R.id.mainGridPrincipal, tarjeta);
         return Pruebas.siguiente(menu, clase);
     }
 
@@ -165,9 +135,9 @@ public class ListadoClientesActividadTest {
         };
         for (String[] caso : casos) {
             busqueda.setText(caso[0]);
-            assertEquals(caso[0], Arrays.asList(caso[1]), mostrados(lista, R.id.nombrecliente));
+            assertEquals(caso[0], Arrays.asList(caso[1]), Pruebas.mostrados(lista, R.id.nombrecliente));
         }
-        assertEquals(Arrays.asList("1234567-8 - 9988776-5"), mostrados(lista, R.id.nitcliente));
+        assertEquals(Arrays.asList("1234567-8 - 9988776-5"), Pruebas.mostrados(lista, R.id.nitcliente));
         busqueda.setText("");
         assertEquals(3, lista.getAdapter().getCount());
     }
@@ -177,7 +147,7 @@ public class ListadoClientesActividadTest {
         ListadoClientesActividad pantalla = abrirDesdeMenu(0, ListadoClientesActividad.class);
         ListView lista = pantalla.findViewById(R.id.lstClientes);
 
-        elegir(lista, 0, "Ver ficha del cliente");
+        Pruebas.elegir(lista, 0, "Ver ficha del cliente");
         Dialog ficha = ShadowDialog.getLatestDialog();
         assertEquals("Nombre: Abarrotería La Esperanza", texto(ficha, R.id.NOMCLIE_detalle));
         assertEquals("N.I.T. Fact.: 9988776-5", texto(ficha, R.id.NITFACTURA_detalle));
@@ -188,15 +158,15 @@ public class ListadoClientesActividadTest {
         ficha.findViewById(R.id.btn_cancel_ficha_cliente).performClick();
         assertFalse(ficha.isShowing());
 
-        elegir(lista, 0, "Ver facturas pendientes");
+        Pruebas.elegir(lista, 0, "Ver facturas pendientes");
         Dialog facturas = ShadowDialog.getLatestDialog();
         assertEquals("Saldo: 1,350.75", texto(facturas, R.id.SALDOCLIENTE));
         ListView lineas = facturas.findViewById(R.id.lstFacturas);
-        assertEquals(Arrays.asList("101", "102", "103"), mostrados(lineas, R.id.linea_factura_2));
-        assertEquals(Arrays.asList("100.00", "200.50", "1,050.25"), mostrados(lineas, R.id.linea_factura_5));
+        assertEquals(Arrays.asList("101", "102", "103"), Pruebas.mostrados(lineas, R.id.linea_factura_2));
+        assertEquals(Arrays.asList("100.00", "200.50", "1,050.25"), Pruebas.mostrados(lineas, R.id.linea_factura_5));
         facturas.dismiss();
 
-        elegir(lista, 0, "Ver antiguedad de saldos");
+        Pruebas.elegir(lista, 0, "Ver antiguedad de saldos");
         Dialog antiguedad = ShadowDialog.getLatestDialog();
         assertEquals("Saldo  0  a 30   días Q. 100.00", texto(antiguedad, R.id.SALDO_0_30));
         assertEquals("Saldo 31  a 60   días Q. 200.50", texto(antiguedad, R.id.SALDO_31_60));

@@ -3,7 +3,6 @@ package com.syrono.aldosa.esales;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,9 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridLayout;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +56,7 @@ public class ListadoProductosActividadTest {
         ((EditText) ingreso.findViewById(R.id.txtContrasena)).setText("1111");
         ingreso.findViewById(R.id.cmdIngresar).performClick();
         MenuPrincipalActividad menu = Pruebas.siguiente(ingreso, MenuPrincipalActividad.class);
-        ((GridLayout) menu.findViewById(R.id.mainGridPrincipal)).getChildAt(1).performClick();
+        Pruebas.tarjeta(menu, R.id.mainGridPrincipal, 1);
         return Pruebas.siguiente(menu, ListadoProductosActividad.class);
     }
 
@@ -130,16 +127,6 @@ public class ListadoProductosActividadTest {
         conData.addExistencias(Arrays.asList(lote("P100", "A1", "5"), lote("P100", "B2", "12"), lote("X200", "C3", "40")));
     }
 
-    /** Lo que muestra el campo de texto de cada fila de la lista. */
-    private static List<String> mostrados(ListView lista, int campo) {
-        List<String> textos = new ArrayList<>();
-        ListAdapter adaptador = lista.getAdapter();
-        for (int i = 0; i < adaptador.getCount(); i++) {
-            textos.add(((TextView) adaptador.getView(i, null, lista).findViewById(campo)).getText().toString());
-        }
-        return textos;
-    }
-
     /** Todos los textos que muestra una vista y sus hijas. */
     private static List<String> textos(View vista, List<String> textos) {
         if (vista instanceof TextView) {
@@ -152,21 +139,6 @@ public class ListadoProductosActividadTest {
         return textos;
     }
 
-    /** Toca la fila como el vendedor (abre su menú contextual) y elige la opción por su título. */
-    private static void elegir(ListView lista, int fila, String opcion) {
-        shadowOf(Looper.getMainLooper()).idle();
-        lista.performItemClick(lista.getChildAt(fila), fila, fila);
-        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ListAdapter opciones = menu.getListView().getAdapter();
-        for (int i = 0; i < opciones.getCount(); i++) {
-            if (opciones.getItem(i).toString().equals(opcion)) {
-                shadowOf(menu).clickOnItem(i);
-                return;
-            }
-        }
-        fail("el menú no tiene " + opcion);
-    }
-
     @Test
     public void filtraPorDescripcionYCodigoYMuestraFichaYExistenciasPorLote() {
         ListadoProductosActividad pantalla = abrirListado();
@@ -175,14 +147,14 @@ public class ListadoProductosActividadTest {
         assertEquals(3, lista.getAdapter().getCount());
 
         busqueda.setText("aceite");
-        assertEquals(Arrays.asList("Aceite vegetal 1L"), mostrados(lista, R.id.producto));
+        assertEquals(Arrays.asList("Aceite vegetal 1L"), Pruebas.mostrados(lista, R.id.producto));
         busqueda.setText("X2");
-        assertEquals(Arrays.asList("Jabón de baño"), mostrados(lista, R.id.producto));
+        assertEquals(Arrays.asList("Jabón de baño"), Pruebas.mostrados(lista, R.id.producto));
         busqueda.setText("P100");
-        assertEquals(Arrays.asList("P100", "P1000"), mostrados(lista, R.id.codigo));
-        assertEquals("La Patrona", mostrados(lista, R.id.marca).get(0));
+        assertEquals(Arrays.asList("P100", "P1000"), Pruebas.mostrados(lista, R.id.codigo));
+        assertEquals("La Patrona", Pruebas.mostrados(lista, R.id.marca).get(0));
 
-        elegir(lista, 0, "Ver ficha del producto");
+        Pruebas.elegir(lista, 0, "Ver ficha del producto");
         Dialog ficha = ShadowDialog.getLatestDialog();
         List<String> enFicha = textos(ficha.getWindow().getDecorView(), new ArrayList<>());
         for (String linea : new String[] {"Código: P100", "Descrip.: Aceite vegetal 1L", "Marca: La Patrona",
@@ -192,7 +164,7 @@ public class ListadoProductosActividadTest {
         }
         ficha.findViewById(R.id.btn_cancel).performClick();
 
-        elegir(lista, 0, "Ver existencias");
+        Pruebas.elegir(lista, 0, "Ver existencias");
         AlertDialog alerta = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("LOTE: A1  EXIST.: 5\nLOTE: B2  EXIST.: 12\n", shadowOf(alerta).getMessage().toString());
     }
@@ -207,7 +179,7 @@ public class ListadoProductosActividadTest {
         }
         ListadoProductosActividad listado = abrirListado();
 
-        elegir(listado.findViewById(R.id.lstProductos), 0, "Ver imagenes");
+        Pruebas.elegir(listado.findViewById(R.id.lstProductos), 0, "Ver imagenes");
         ImagenesProductoActividad pantalla = Pruebas.siguiente(listado, ImagenesProductoActividad.class);
         assertEquals("P100 - Aceite vegetal 1L",
                 ((TextView) pantalla.findViewById(R.id.lblCodigoNombreProducto)).getText().toString());

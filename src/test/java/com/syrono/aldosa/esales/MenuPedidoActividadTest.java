@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,15 +55,11 @@ public class MenuPedidoActividadTest {
         ((EditText) ingreso.findViewById(R.id.txtContrasena)).setText("1111");
         ingreso.findViewById(R.id.cmdIngresar).performClick();
         MenuPrincipalActividad principal = Pruebas.siguiente(ingreso, MenuPrincipalActividad.class);
-        tarjeta(principal, R.id.mainGridPrincipal, 2);
+        Pruebas.tarjeta(principal, R.id.mainGridPrincipal, 2);
         ListadoClientesPedidoActividad lista = Pruebas.siguiente(principal, ListadoClientesPedidoActividad.class);
         ((ListView) lista.findViewById(R.id.lstClientesPedido)).performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel_antiguedad_saldos).performClick();
         return Pruebas.siguiente(lista, MenuPedidoActividad.class);
-    }
-
-    private static void tarjeta(Activity pantalla, int grid, int posicion) {
-        ((GridLayout) pantalla.findViewById(grid)).getChildAt(posicion).performClick();
     }
 
     @Test
@@ -75,7 +69,7 @@ public class MenuPedidoActividadTest {
         assertEquals("Tienda Uno", ((TextView) menu.findViewById(R.id.lblClienteMenuPedido)).getText().toString());
         assertEquals("3a. Calle 4-15", ((TextView) menu.findViewById(R.id.lblDireccionMenuPedido)).getText().toString());
 
-        tarjeta(menu, R.id.mainGridPedido, 0);
+        Pruebas.tarjeta(menu, R.id.mainGridPedido, 0);
         Intent intent = Pruebas.siguiente(menu, TomarPedidoActividad.class).getIntent();
         int id = conData.id_pedido_actual("E1", "1001-1");
         assertNotEquals(0, id);
@@ -89,7 +83,7 @@ public class MenuPedidoActividadTest {
         assertEquals("0", abierto.getLATITUD_INICIO());
         conData.agregar_pedido_ventas_detalle(String.valueOf(id), "E1", "1001-1", "P01", "4", "12.5", "0", "12.5", "");
 
-        tarjeta(menu, R.id.mainGridPedido, 0);
+        Pruebas.tarjeta(menu, R.id.mainGridPedido, 0);
         TomarPedidoActividad toma = Pruebas.siguiente(menu, TomarPedidoActividad.class);
         assertEquals(String.valueOf(id), toma.getIntent().getStringExtra("id_pedido_iniciado"));
         assertEquals(1, ((ListView) toma.findViewById(R.id.lstDetallePedidoVenta)).getAdapter().getCount());
@@ -99,7 +93,7 @@ public class MenuPedidoActividadTest {
         lugar.setLongitude(-90.5);
         shadowOf((LocationManager) menu.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, lugar);
-        tarjeta(menu, R.id.mainGridPedido, 1);
+        Pruebas.tarjeta(menu, R.id.mainGridPedido, 1);
         Dialog firma = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         View lienzo = firma.findViewById(R.id.lienzoFirma);
@@ -128,14 +122,14 @@ public class MenuPedidoActividadTest {
         assertEquals(lienzo.getWidth(), imagen.getWidth());
         assertEquals(lienzo.getHeight(), imagen.getHeight());
 
-        tarjeta(menu, R.id.mainGridPedido, 1);
+        Pruebas.tarjeta(menu, R.id.mainGridPedido, 1);
         assertEquals("El cliente no tiene pedido abierto", ShadowToast.getTextOfLatestToast());
-        tarjeta(menu, R.id.mainGridPedido, 0);
+        Pruebas.tarjeta(menu, R.id.mainGridPedido, 0);
         int nuevo = conData.id_pedido_actual("E1", "1001-1");
         assertNotEquals(0, nuevo);
         assertNotEquals(id, nuevo);
 
-        tarjeta(menu, R.id.mainGridPedido, 2);
+        Pruebas.tarjeta(menu, R.id.mainGridPedido, 2);
         assertTrue(menu.isFinishing());
     }
 }

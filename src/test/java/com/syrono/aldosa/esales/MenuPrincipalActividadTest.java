@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -67,23 +66,19 @@ public class MenuPrincipalActividadTest {
         return Pruebas.siguiente(ingreso, MenuPrincipalActividad.class);
     }
 
-    private static void tarjeta(Activity pantalla, int grid, int posicion) {
-        ((GridLayout) pantalla.findViewById(grid)).getChildAt(posicion).performClick();
-    }
-
     /**
      * Takes an order for the client at the given row as the app does: order client list, order
      * menu, Tomar pedido (one line; the order screen stores the header when it closes), and, when
      * asked, Finalizar pedido with a signature. Returns the order's id.
      */
     private int pedido(MenuPrincipalActividad principal, int fila, boolean finalizar) {
-        tarjeta(principal, R.id.mainGridPrincipal, 2);
+        Pruebas.tarjeta(principal, R.id.mainGridPrincipal, 2);
         ListadoClientesPedidoActividad lista = Pruebas.siguiente(principal, ListadoClientesPedidoActividad.class);
         ((ListView) lista.findViewById(R.id.lstClientesPedido)).performItemClick(null, fila, fila);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel_antiguedad_saldos).performClick();
         MenuPedidoActividad menu = Pruebas.siguiente(lista, MenuPedidoActividad.class);
 
-        tarjeta(menu, R.id.mainGridPedido, 0);
+        Pruebas.tarjeta(menu, R.id.mainGridPedido, 0);
         Intent intent = shadowOf(menu).getNextStartedActivity();
         ActivityController<TomarPedidoActividad> toma = Robolectric.buildActivity(TomarPedidoActividad.class, intent).setup();
         String id = intent.getStringExtra("id_pedido_iniciado");
@@ -91,7 +86,7 @@ public class MenuPrincipalActividadTest {
         toma.pause().stop().destroy();
 
         if (finalizar) {
-            tarjeta(menu, R.id.mainGridPedido, 1);
+            Pruebas.tarjeta(menu, R.id.mainGridPedido, 1);
             Dialog firma = ShadowDialog.getLatestDialog();
             shadowOf(Looper.getMainLooper()).idle();
             View lienzo = firma.findViewById(R.id.lienzoFirma);
@@ -105,7 +100,7 @@ public class MenuPrincipalActividadTest {
 
     /** Enviar pedidos, SI, and waits until the screen says it has finished. */
     private static void enviar(MenuPrincipalActividad principal) {
-        tarjeta(principal, R.id.mainGridPrincipal, 5);
+        Pruebas.tarjeta(principal, R.id.mainGridPrincipal, 5);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Pruebas.esperar(() -> "Envío de pedidos finalizado".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -113,7 +108,7 @@ public class MenuPrincipalActividadTest {
 
     /** The sync state of each order as the sales summary shows it, by order id. */
     private static Map<Integer, String> resumen(MenuPrincipalActividad principal) {
-        tarjeta(principal, R.id.mainGridPrincipal, 3);
+        Pruebas.tarjeta(principal, R.id.mainGridPrincipal, 3);
         ResumenVentasActividad pantalla = Pruebas.siguiente(principal, ResumenVentasActividad.class);
         ListAdapter lista = ((ListView) pantalla.findViewById(R.id.lstDetalleResumenVenta)).getAdapter();
         Map<Integer, String> estados = new HashMap<>();
@@ -130,10 +125,10 @@ public class MenuPrincipalActividadTest {
         Class<?>[] pantallas = {ListadoClientesActividad.class, ListadoProductosActividad.class,
                 ListadoClientesPedidoActividad.class, ResumenVentasActividad.class, MenuSincronizacionActividad.class};
         for (int i = 0; i < pantallas.length; i++) {
-            tarjeta(principal, R.id.mainGridPrincipal, i);
+            Pruebas.tarjeta(principal, R.id.mainGridPrincipal, i);
             assertNotNull(Pruebas.siguiente(principal, pantallas[i].asSubclass(Activity.class)));
         }
-        tarjeta(principal, R.id.mainGridPrincipal, 6);
+        Pruebas.tarjeta(principal, R.id.mainGridPrincipal, 6);
         assertTrue(principal.isFinishing());
     }
 

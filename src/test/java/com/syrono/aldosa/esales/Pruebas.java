@@ -3,11 +3,19 @@ package com.syrono.aldosa.esales;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,6 +33,37 @@ final class Pruebas {
             throw new AssertionError("no se abrió " + clase.getSimpleName() + ": " + intent);
         }
         return Robolectric.buildActivity(clase, intent).setup().get();
+    }
+
+    /** Clicks the card at that position of a menu's GridLayout. */
+    static void tarjeta(Activity pantalla, int grid, int posicion) {
+        ((GridLayout) pantalla.findViewById(grid)).getChildAt(posicion).performClick();
+    }
+
+    /** Taps the row as the seller does (the tap opens its context menu) and chooses the item by its title. */
+    static void elegir(ListView lista, int fila, String opcion) {
+        shadowOf(Looper.getMainLooper()).idle();
+        lista.performItemClick(lista.getChildAt(fila - lista.getFirstVisiblePosition()), fila, lista.getItemIdAtPosition(fila));
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter opciones = menu.getListView().getAdapter();
+        for (int i = 0; i < opciones.getCount(); i++) {
+            if (opciones.getItem(i).toString().equals(opcion)) {
+                shadowOf(menu).clickOnItem(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("el menú no tiene " + opcion);
+    }
+
+    /** What the text field of each row of the list shows. */
+    static List<String> mostrados(ListView lista, int campo) {
+        List<String> textos = new ArrayList<>();
+        ListAdapter adaptador = lista.getAdapter();
+        for (int i = 0; i < adaptador.getCount(); i++) {
+            textos.add(((TextView) adaptador.getView(i, null, lista).findViewById(campo)).getText().toString());
+        }
+        return textos;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,7 +108,7 @@ public class ResumenVentasActividadTest {
 
     private ResumenVentasActividad abrirDesdeMenu() {
         MenuPrincipalActividad menu = Robolectric.buildActivity(MenuPrincipalActividad.class).setup().get();
-        ((GridLayout) menu.findViewById(R.id.mainGridPrincipal)).getChildAt(3).performClick();
+        Pruebas.tarjeta(menu, R.id.mainGridPrincipal, 3);
         return Pruebas.siguiente(menu, ResumenVentasActividad.class);
     }
 
@@ -137,16 +136,7 @@ public class ResumenVentasActividadTest {
         while (!((ModeloResumenVentas) lista.getItemAtPosition(posicion)).getID_PEDIDO().equals(id_pedido)) {
             posicion++;
         }
-        lista.performItemClick(lista.getChildAt(posicion), posicion, lista.getItemIdAtPosition(posicion));
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        ListView opciones = menu.getListView();
-        for (int i = 0; i < opciones.getCount(); i++) {
-            if (opciones.getAdapter().getItem(i).toString().equals(titulo)) {
-                shadowOf(menu).clickOnItem(i);
-                return;
-            }
-        }
-        throw new AssertionError("no hay opción " + titulo);
+        Pruebas.elegir(lista, posicion, titulo);
     }
 
     @Test

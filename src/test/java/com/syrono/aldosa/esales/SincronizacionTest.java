@@ -14,8 +14,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MenuItem;
-import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -275,13 +273,13 @@ public class SincronizacionTest {
     }
 
     private static <T extends Activity> T abrir(MenuPrincipalActividad principal, int tarjeta, Class<T> clase) {
-        ((GridLayout) principal.findViewById(R.id.mainGridPrincipal)).getChildAt(tarjeta).performClick();
+        Pruebas.tarjeta(principal, R.id.mainGridPrincipal, tarjeta);
         return Pruebas.siguiente(principal, clase);
     }
 
     /** Clicks a card of the sync menu and confirms. */
     private static void pulsar(MenuSincronizacionActividad menu, int tarjeta) {
-        ((GridLayout) menu.findViewById(R.id.mainGridSincronizacion)).getChildAt(tarjeta).performClick();
+        Pruebas.tarjeta(menu, R.id.mainGridSincronizacion, tarjeta);
         confirmar();
     }
 
@@ -298,14 +296,7 @@ public class SincronizacionTest {
         while (!((ModeloVistaCliente) lista.getItemAtPosition(posicion)).getNITCLIE().equals(nit)) {
             posicion++;
         }
-        lista.performItemClick(lista.getChildAt(posicion - lista.getFirstVisiblePosition()), posicion,
-                lista.getItemIdAtPosition(posicion));
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        int opcion = 0;
-        while (!((MenuItem) menu.getListView().getAdapter().getItem(opcion)).getTitle().equals("Actualizar en línea")) {
-            opcion++;
-        }
-        shadowOf(menu).clickOnItem(opcion);
+        Pruebas.elegir(lista, posicion, "Actualizar en línea");
         confirmar();
     }
 

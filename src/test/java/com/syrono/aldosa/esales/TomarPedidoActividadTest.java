@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -75,8 +73,7 @@ public class TomarPedidoActividadTest {
 
     /** Card 0 "Tomar pedido"; the controller is kept to destroy the screen (leaving it). */
     private ActivityController<TomarPedidoActividad> tomarPedido(MenuPedidoActividad menu) {
-        GridLayout tarjetas = menu.findViewById(R.id.mainGridPedido);
-        tarjetas.getChildAt(0).performClick();
+        Pruebas.tarjeta(menu, R.id.mainGridPedido, 0);
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(TomarPedidoActividad.class.getName(), intent.getComponent().getClassName());
         ActivityController<TomarPedidoActividad> controlador = Robolectric.buildActivity(TomarPedidoActividad.class, intent).setup();
@@ -188,7 +185,7 @@ public class TomarPedidoActividadTest {
         assertEquals("LB", loteDeLinea("P3"));
 
         // The first line is deleted from its context menu.
-        elegirEnMenu(p, 0, "Eliminar producto.");
+        Pruebas.elegir(p.findViewById(R.id.lstDetallePedidoVenta), 0, "Eliminar producto.");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, lineas(p));
@@ -244,17 +241,17 @@ public class TomarPedidoActividadTest {
         TomarPedidoActividad p = abrir();
         agregar(p, "P1", "2", null, "10");
 
-        elegirEnMenu(p, 0, "Modificar cantidad productos.");
+        Pruebas.elegir(p.findViewById(R.id.lstDetallePedidoVenta), 0, "Modificar cantidad productos.");
         grabarEnDialogo("3");
         assertEquals("P1 | 3 | 10 | 90.000000 | 270.00", fila(p, 0));
         assertEquals("TOTALES: Productos: 3 Monto: Q.270.00", total(p));
 
-        elegirEnMenu(p, 0, "Modificar valor unitario.");
+        Pruebas.elegir(p.findViewById(R.id.lstDetallePedidoVenta), 0, "Modificar valor unitario.");
         grabarEnDialogo("80");
         assertEquals("Precio minimo del producto 85", ShadowToast.getTextOfLatestToast());
         assertEquals("P1 | 3 | 10 | 90.000000 | 270.00", fila(p, 0));
 
-        elegirEnMenu(p, 0, "Modificar valor unitario.");
+        Pruebas.elegir(p.findViewById(R.id.lstDetallePedidoVenta), 0, "Modificar valor unitario.");
         grabarEnDialogo("95");
         assertEquals("P1 | 3 | 10 | 95.000000 | 285.00", fila(p, 0));
         assertEquals("TOTALES: Productos: 3 Monto: Q.285.00", total(p));
@@ -282,22 +279,6 @@ public class TomarPedidoActividadTest {
         ((EditText) shadowOf(dialogo).getView()).setText(valor);
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    /** Taps the line (the tap opens its context menu) and chooses the item with that title. */
-    private void elegirEnMenu(TomarPedidoActividad p, int posicion, String titulo) {
-        ListView lista = p.findViewById(R.id.lstDetallePedidoVenta);
-        lista.performItemClick(lista.getChildAt(posicion), posicion, posicion);
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        ListView opciones = menu.getListView();
-        for (int i = 0; i < opciones.getAdapter().getCount(); i++) {
-            if (titulo.equals(((MenuItem) opciones.getAdapter().getItem(i)).getTitle().toString())) {
-                opciones.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("el menú no ofrece " + titulo);
     }
 
     private String loteDeLinea(String codprod) {
