@@ -308,6 +308,7 @@ public class TomarPedidoActividad extends Activity {
 		    	
 		    	// Products with no lot records are added directly. Products with lots first open a
 		    	// dialog to choose the lot, and the same checks run there when Grabar is pressed.
+		    	// With no product listed the no-lot branch runs, where that case is refused.
 		    	item = (ModeloProducto)slProductosAgregar.getSelectedItem();
 	        	
 	        	/**************************************************
@@ -315,7 +316,7 @@ public class TomarPedidoActividad extends Activity {
 	        	 * tiene lotes de existencias para mostrar
 		    	 */
 
-	        	if (conData.ExisteLoteExistencias(
+	        	if (item == null || conData.ExisteLoteExistencias(
 		    			item.getEMP_NIT(), 
 		    			item.getCODPROD()) == 0)  
 	        	{

@@ -219,6 +219,7 @@ public class TomarPedidoActividadTest {
             {"P2", "1", null, "7", "Porcentaje ingresado es mayor al porcentaje permitido a este producto"},
             {"P1", "1", "80", "0", "Precio minimo del producto 85"},
             {"P1", "1", "94", "10", "Precio minimo del producto 85"},
+            {"ZZZ", "1", "100", "0", "Seleccione al menos un producto"},
         };
         for (String[] caso : casos) {
             agregar(p, caso[0], caso[1], caso[2], caso[3]);
