@@ -4,32 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class IngresoTest {
 
     private MainActivity ingresar(String usuario, String clave) {
         // Permisos ya concedidos: así la pantalla no pide ninguno y solo queda lo que abre el ingreso.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity ingreso = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ModeloVendedor vendedor = new ModeloVendedor();
-        vendedor.setEMP_NIT("4521873-6");
-        vendedor.setCODVEN("V01");
-        vendedor.setNOMVEN("Ana López");
-        vendedor.setCLAVE("1111");
-        new DbData(ingreso).addUsuarios(Arrays.asList(vendedor));
+        MainActivity ingreso = Pruebas.pantallaIngreso("4521873-6");
         Tools.usuario = "";
         Tools.empresa = "";
         ((EditText) ingreso.findViewById(R.id.txtUsuario)).setText(usuario);

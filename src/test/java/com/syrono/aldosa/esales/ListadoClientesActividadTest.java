@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,18 +32,7 @@ public class ListadoClientesActividadTest {
 
     /** Ingresa como V01 y devuelve el menú principal que abre el ingreso. */
     private MenuPrincipalActividad entrar() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity ingreso = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ModeloVendedor vendedor = new ModeloVendedor();
-        vendedor.setEMP_NIT(EMPRESA);
-        vendedor.setCODVEN("V01");
-        vendedor.setCLAVE("1111");
-        new DbData(ingreso).addUsuarios(Arrays.asList(vendedor));
-        ((EditText) ingreso.findViewById(R.id.txtUsuario)).setText("V01");
-        ((EditText) ingreso.findViewById(R.id.txtContrasena)).setText("1111");
-        ingreso.findViewById(R.id.cmdIngresar).performClick();
-        return Pruebas.siguiente(ingreso, MenuPrincipalActividad.class);
+        return Pruebas.ingresar(Pruebas.pantallaIngreso(EMPRESA), "V01", "1111");
     }
 
     private static ModeloCliente cliente(String nit, String nombre, String nitFactura, String direccion) {

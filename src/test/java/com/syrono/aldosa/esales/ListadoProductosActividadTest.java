@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -21,9 +20,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,19 +40,9 @@ public class ListadoProductosActividadTest {
 
     /** Ingresa como V01, toca la tarjeta Productos del menú principal y devuelve la lista. */
     private ListadoProductosActividad abrirListado() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity ingreso = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ModeloVendedor vendedor = new ModeloVendedor();
-        vendedor.setEMP_NIT(EMPRESA);
-        vendedor.setCODVEN("V01");
-        vendedor.setCLAVE("1111");
-        new DbData(ingreso).addUsuarios(Arrays.asList(vendedor));
+        MainActivity ingreso = Pruebas.pantallaIngreso(EMPRESA);
         datos(ingreso);
-        ((EditText) ingreso.findViewById(R.id.txtUsuario)).setText("V01");
-        ((EditText) ingreso.findViewById(R.id.txtContrasena)).setText("1111");
-        ingreso.findViewById(R.id.cmdIngresar).performClick();
-        MenuPrincipalActividad menu = Pruebas.siguiente(ingreso, MenuPrincipalActividad.class);
+        MenuPrincipalActividad menu = Pruebas.ingresar(ingreso, "V01", "1111");
         Pruebas.tarjeta(menu, R.id.mainGridPrincipal, 1);
         return Pruebas.siguiente(menu, ListadoProductosActividad.class);
     }

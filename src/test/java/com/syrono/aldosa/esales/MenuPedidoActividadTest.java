@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,10 +50,7 @@ public class MenuPedidoActividadTest {
                 "[{EMP_NIT:'E1',CODPROD:'P01',DESPROD:'Arroz',PRECIO:'12.5'}]", ModeloProducto[].class)));
         conData.addBodegas(Arrays.asList(gson.fromJson(
                 "[{EMP_NIT:'E1',CODBODEGA:'01',DESBODEGA:'Central'}]", ModeloBodega[].class)));
-        ((EditText) ingreso.findViewById(R.id.txtUsuario)).setText("V01");
-        ((EditText) ingreso.findViewById(R.id.txtContrasena)).setText("1111");
-        ingreso.findViewById(R.id.cmdIngresar).performClick();
-        MenuPrincipalActividad principal = Pruebas.siguiente(ingreso, MenuPrincipalActividad.class);
+        MenuPrincipalActividad principal = Pruebas.ingresar(ingreso, "V01", "1111");
         Pruebas.tarjeta(principal, R.id.mainGridPrincipal, 2);
         ListadoClientesPedidoActividad lista = Pruebas.siguiente(principal, ListadoClientesPedidoActividad.class);
         ((ListView) lista.findViewById(R.id.lstClientesPedido)).performItemClick(null, 0, 0);

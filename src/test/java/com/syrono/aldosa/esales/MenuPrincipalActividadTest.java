@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -60,10 +59,7 @@ public class MenuPrincipalActividadTest {
                 "[{EMP_NIT:'E1',CODPROD:'P01',DESPROD:'Arroz',PRECIO:'12.5'}]", ModeloProducto[].class)));
         conData.addBodegas(Arrays.asList(gson.fromJson(
                 "[{EMP_NIT:'E1',CODBODEGA:'01',DESBODEGA:'Central'}]", ModeloBodega[].class)));
-        ((EditText) ingreso.findViewById(R.id.txtUsuario)).setText("V01");
-        ((EditText) ingreso.findViewById(R.id.txtContrasena)).setText("1111");
-        ingreso.findViewById(R.id.cmdIngresar).performClick();
-        return Pruebas.siguiente(ingreso, MenuPrincipalActividad.class);
+        return Pruebas.ingresar(ingreso, "V01", "1111");
     }
 
     /**

@@ -2,6 +2,7 @@ package com.syrono.aldosa.esales;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -12,9 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +36,27 @@ final class Pruebas {
             throw new AssertionError("no se abrió " + clase.getSimpleName() + ": " + intent);
         }
         return Robolectric.buildActivity(clase, intent).setup().get();
+    }
+
+    /** The login screen, with its permissions already granted so that it asks for none, and seller V01 (key 1111) stored. */
+    static MainActivity pantallaIngreso(String empresa) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity ingreso = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ModeloVendedor vendedor = new ModeloVendedor();
+        vendedor.setEMP_NIT(empresa);
+        vendedor.setCODVEN("V01");
+        vendedor.setCLAVE("1111");
+        new DbData(ingreso).addUsuarios(Arrays.asList(vendedor));
+        return ingreso;
+    }
+
+    /** Types the seller's code and key, presses Ingresar and opens the main menu that it starts. */
+    static MenuPrincipalActividad ingresar(MainActivity ingreso, String usuario, String clave) {
+        ((TextView) ingreso.findViewById(R.id.txtUsuario)).setText(usuario);
+        ((TextView) ingreso.findViewById(R.id.txtContrasena)).setText(clave);
+        ingreso.findViewById(R.id.cmdIngresar).performClick();
+        return siguiente(ingreso, MenuPrincipalActividad.class);
     }
 
     /** Clicks the card at that position of a menu's GridLayout. */

@@ -15,7 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -266,10 +265,7 @@ public class SincronizacionTest {
     private MenuPrincipalActividad ingresar(MainActivity ingreso) {
         ingreso.findViewById(R.id.cmdSincronizar).performClick();
         esperarFin();
-        ((TextView) ingreso.findViewById(R.id.txtUsuario)).setText("V01");
-        ((TextView) ingreso.findViewById(R.id.txtContrasena)).setText("1111");
-        ingreso.findViewById(R.id.cmdIngresar).performClick();
-        return Pruebas.siguiente(ingreso, MenuPrincipalActividad.class);
+        return Pruebas.ingresar(ingreso, "V01", "1111");
     }
 
     private static <T extends Activity> T abrir(MenuPrincipalActividad principal, int tarjeta, Class<T> clase) {
