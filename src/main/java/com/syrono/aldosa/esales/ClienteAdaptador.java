@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class ClienteAdaptador extends BaseAdapter {
 	Context contexto;
-	private static ArrayList<ModeloVistaCliente> itemDetailsrrayList;
+	private ArrayList<ModeloVistaCliente> itemDetailsrrayList;
 	private LayoutInflater l_Inflater;
 
 	public ClienteAdaptador(Context context, ArrayList<ModeloVistaCliente> results) {

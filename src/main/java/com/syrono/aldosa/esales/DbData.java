@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
@@ -963,15 +964,15 @@ public class DbData {
 				pedidos += "<FORMA_PAGO>" + cur.getString(19) + "</FORMA_PAGO>";
 				pedidos += "<BODEGA>" + cur.getString(20) + "</BODEGA>";
 				pedidos += "<CODBODEGA>" + cur.getString(21) + "</CODBODEGA>";
-				pedidos += "<OBSERVACIONES>" + cur.getString(22) + "</OBSERVACIONES>";
+				pedidos += "<OBSERVACIONES>" + TextUtils.htmlEncode(String.valueOf(cur.getString(22))) + "</OBSERVACIONES>";
 
 				// "OTRO TRANSPORTE" is the entry ListadoTransportes always puts first. When it was
 				// chosen, the free text in OTRO_TRANSPORTE is sent as TRANSPORTE instead. The
-				// literal must match in both places.
-				if(cur.getString(23).equals("OTRO TRANSPORTE")){
-					pedidos += "<TRANSPORTE>" + cur.getString(24) + "</TRANSPORTE>";  
+				// literal must match in both places. The text values are escaped for XML.
+				if("OTRO TRANSPORTE".equals(cur.getString(23))){
+					pedidos += "<TRANSPORTE>" + TextUtils.htmlEncode(String.valueOf(cur.getString(24))) + "</TRANSPORTE>";  
 				}else{
-					pedidos += "<TRANSPORTE>" + cur.getString(23) + "</TRANSPORTE>";  
+					pedidos += "<TRANSPORTE>" + TextUtils.htmlEncode(String.valueOf(cur.getString(23))) + "</TRANSPORTE>";  
 				}
 
 				pedidos += "<TIPO_DOCUMENTO>" + tipoDocumento + "</TIPO_DOCUMENTO>";
@@ -1112,11 +1113,13 @@ public class DbData {
 					e.printStackTrace();
 				}
 
+				curlineas.close();
 				dbLineas.close();
 
 			} while (cur.moveToNext());
 
 		}
+		cur.close();
 		db.close();
 
 	}
@@ -1139,6 +1142,7 @@ public class DbData {
 				total_lineas += Integer.valueOf(cur.getString(0));                
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		db.close();                
 		return total_lineas;
 	}
@@ -1355,6 +1359,7 @@ public class DbData {
 		if (cur.moveToFirst()) {
 			lista = cur.getString(0);
 		}
+		cur.close();
 
 		// Precio minimo de la lista del cliente
 		if (!lista.equals("")) {
@@ -1369,6 +1374,7 @@ public class DbData {
 			if (curLista.moveToFirst()) {
 				precio = curLista.getString(0);
 			}
+			curLista.close();
 			dbLista.close();
 		}
 
@@ -1385,6 +1391,7 @@ public class DbData {
 			if (curProducto.moveToFirst()) {
 				precio = curProducto.getString(0);
 			}
+			curProducto.close();
 			dbProducto.close();
 		}
 
@@ -1414,6 +1421,7 @@ public class DbData {
 		if (cur.moveToFirst()) {
 			lista = cur.getString(0);
 		}
+		cur.close();
 
 		// Precio de la lista del cliente
 		if (!lista.equals("")) {
@@ -1428,6 +1436,7 @@ public class DbData {
 			if (curLista.moveToFirst()) {
 				precio = curLista.getString(0);
 			}
+			curLista.close();
 			dbLista.close();
 		}
 
@@ -1444,6 +1453,7 @@ public class DbData {
 			if (curProducto.moveToFirst()) {
 				precio = curProducto.getString(0);
 			}
+			curProducto.close();
 			dbProducto.close();
 		}
 
@@ -1728,6 +1738,7 @@ public class DbData {
 				cantidad = cantidad + Integer.valueOf(cur.getString(0));
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		db.close();
 		return cantidad.toString();
 	}
@@ -1749,6 +1760,7 @@ public class DbData {
 				total = total + Double.valueOf(cur.getString(0));
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		db.close();
 		return total;
 	}
@@ -1761,8 +1773,7 @@ public class DbData {
 	}
 
 	/**
-	 * The join to productos is on CODPROD only. A line whose product is missing is left out, and a
-	 * code present under two EMP_NIT values appears twice.
+	 * The join to productos is on EMP_NIT and CODPROD. A line whose product is missing is left out.
 	 */
 	public ArrayList<ModeloPedidoDetalle> DetallePedido(String id_pedido) {
 		String sql1 = "";
@@ -1772,7 +1783,7 @@ public class DbData {
 
 		sql1 = "";
 		sql1 += "SELECT a.ID_PEDIDO_DETALLE,a.ID_PEDIDO,a.EMP_NIT,a.CODPROD,a.CANTIDAD,a.UNITARIO,a.TOTAL,a.LISTA,b.DESPROD,a.PORDESCUENTO ";
-		sql1 += "FROM pedido_detalle a INNER JOIN productos b ON a.CODPROD = b.CODPROD ";
+		sql1 += "FROM pedido_detalle a INNER JOIN productos b ON a.EMP_NIT = b.EMP_NIT AND a.CODPROD = b.CODPROD ";
 		sql1 += "WHERE a.ID_PEDIDO=?";
 
 		Cursor cur = db.rawQuery(sql1, new String[] { String.valueOf(id_pedido) });
@@ -1847,6 +1858,7 @@ public class DbData {
 		if (cur.moveToFirst()) {
 			id_pedido = cur.getInt(0);
 		}
+		cur.close();
 		db.close();
 		return id_pedido;
 	}
@@ -2045,6 +2057,7 @@ public class DbData {
 					String.valueOf(longitud), String.valueOf(codvendedor) });
 			dbpower.close();
 		}
+		cur.close();
 		db.close();
 	}
 
@@ -2078,6 +2091,7 @@ public class DbData {
 			dbpower.execSQL(comando, new Object[] { String.valueOf(firma) });
 			dbpower.close();
 		}
+		cur.close();
 		db.close();
 	}
 
@@ -2124,6 +2138,7 @@ public class DbData {
 			dbpower.close();
 			grabado = true;
 		}
+		cur.close();
 		db.close();
 		return grabado;
 	}
@@ -2212,8 +2227,9 @@ public class DbData {
 					Date hoy = formato.parse(fechaHoy);
 					Date fechaDocumento = formato.parse(cur.getString(0));
 					// Dias transcurridos desde la fecha del documento
-					long dias = Math.abs(hoy.getTime() - fechaDocumento.getTime()) / 86400000L;
-					// 86400000 ms is one day. Math.abs makes a document dated after today count by
+					long dias = Math.round(Math.abs(hoy.getTime() - fechaDocumento.getTime()) / 86400000.0);
+					// 86400000 ms is one day; rounding keeps a 23 or 25 hour day across a daylight
+					// saving change whole. Math.abs makes a document dated after today count by
 					// the same number of days as one that old.
 					if (dias >= dias_inicio.longValue() && dias <= dias_fin.longValue()) {
 						saldo = saldo + Double.valueOf(cur.getString(1));
@@ -2787,7 +2803,8 @@ public class DbData {
 				cv.put("RESPONSABLE", bodegasl.get(i).getRESPONSABLE());
 				cv.put("ORDENBODEGA", bodegasl.get(i).getORDENBODEGA());
 				cv.put("DICODDOC", bodegasl.get(i).getDICODDOC());
-				cv.put("COD_CENTROBOD", bodegasl.get(i).getLISTA_PRECIOMAYOR());
+				cv.put("COD_CENTROBOD", bodegasl.get(i).getCOD_CENTROBOD());
+				cv.put("LISTA_PRECIOMAYOR", bodegasl.get(i).getLISTA_PRECIOMAYOR());
 				cv.put("NOHABILITADOBOD", bodegasl.get(i).getNOHABILITADOBOD());
 
 				db.insertOrThrow("bodegas", null, cv);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class FotografiaAdaptador extends BaseAdapter {
 	private Context contexto;
-	private static ArrayList<ModeloImagenProducto> itemDetailsrrayList;
+	private ArrayList<ModeloImagenProducto> itemDetailsrrayList;
 	private LayoutInflater l_Inflater;
 
 	public FotografiaAdaptador(Context context, ArrayList<ModeloImagenProducto> results) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class ItemFacturaAdaptador extends BaseAdapter {
 	private Context contexto;
-	private static ArrayList<ModeloHistorialFacturas> itemDetailsrrayList;
+	private ArrayList<ModeloHistorialFacturas> itemDetailsrrayList;
 	private LayoutInflater l_Inflater;
 	private DbData conData;
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class ItemHistorialAdaptador extends BaseAdapter {
 	private Context contexto;
-	private static ArrayList<ModeloHistorialVentas> itemDetailsrrayList;
+	private ArrayList<ModeloHistorialVentas> itemDetailsrrayList;
 	private LayoutInflater l_Inflater;
 	private DbData conData;
 

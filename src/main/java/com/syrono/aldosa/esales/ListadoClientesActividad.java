@@ -29,6 +29,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -311,7 +312,13 @@ public class ListadoClientesActividad extends Activity {
                         //---La lista de facturas---
                         ListaFacturas = new ArrayList<ModeloHistorialFacturas>();
 
-                        ListaFacturas = Arrays.asList(gson.fromJson(strJsonFacturas, ModeloHistorialFacturas[] .class));
+                        // An empty body gives null and a body that is not a JSON list throws; neither replaces the data.
+                        try {
+                            ListaFacturas = Arrays.asList(gson.fromJson(strJsonFacturas, ModeloHistorialFacturas[] .class));
+                        } catch (JsonSyntaxException | NullPointerException e) {
+                            Toast.makeText(ListadoClientesActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         conData.addHistorialFacturasCliente(ListaFacturas, Tools.empresa, NITCLIE);
                     }
@@ -343,6 +350,7 @@ public class ListadoClientesActividad extends Activity {
         requestQueue.addRequestFinishedListener((com.android.volley.RequestQueue.RequestFinishedListener<Object>) request -> {
             count.decrementAndGet();
             if (count.get() == 0) {
+                requestQueue.stop();
                 pdialog.dismiss();
                 Toast.makeText(ListadoClientesActividad.this, "Sincronización finalizada", Toast.LENGTH_SHORT).show();
             }

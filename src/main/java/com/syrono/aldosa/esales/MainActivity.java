@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.facebook.stetho.Stetho;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.idescout.sql.SqlScoutServer;
 
 import java.util.ArrayList;
@@ -166,7 +167,14 @@ public class MainActivity extends Activity {
                                 gsonBuilder = new GsonBuilder();
                                 gson = gsonBuilder.create();
                                 ListadoVendedores = new ArrayList<>();
-                                ListadoVendedores = Arrays.asList(gson.fromJson(strJsonUsuarios, ModeloVendedor[].class));
+                                // An empty body gives null and a body that is not a JSON list throws; neither replaces the data.
+                                try {
+                                    ListadoVendedores = Arrays.asList(gson.fromJson(strJsonUsuarios, ModeloVendedor[].class));
+                                } catch (JsonSyntaxException | NullPointerException e) {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(MainActivity.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 conData.addUsuarios(ListadoVendedores);
 
                                 progressDialog.dismiss();
@@ -201,6 +209,7 @@ public class MainActivity extends Activity {
                         1,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(postRequest);
+                queue.addRequestFinishedListener(request -> queue.stop());
             }
         });
         if (Build.VERSION.SDK_INT >= 23) {

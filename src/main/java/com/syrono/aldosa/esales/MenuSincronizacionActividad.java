@@ -23,6 +23,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -256,7 +257,13 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListadoExistencias = new ArrayList<ModeloExistencias>();
 
-                ListadoExistencias = Arrays.asList(gson.fromJson(strJsonExistencias,ModeloExistencias[].class));
+                // An empty body gives null and a body that is not a JSON list throws; neither replaces the data.
+                try {
+                    ListadoExistencias = Arrays.asList(gson.fromJson(strJsonExistencias,ModeloExistencias[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addExistencias(ListadoExistencias);
@@ -294,6 +301,7 @@ public class MenuSincronizacionActividad extends Activity
         colaEnvio.addRequestFinishedListener(request -> {
             peticionesPendientes.decrementAndGet();
             if (peticionesPendientes.get() == 0){
+                colaEnvio.stop();
                 progressDialog.dismiss();
                 Toast.makeText(actividadActual, "Sincronización finalizada", Toast.LENGTH_SHORT).show();
             }
@@ -342,7 +350,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                try {
+                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addHistorialVentasInicio(ListaHistorialVentas);
@@ -395,7 +408,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                try {
+                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addHistorialVentas(ListaHistorialVentas);
@@ -449,7 +467,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                try {
+                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addHistorialVentas(ListaHistorialVentas);
@@ -504,7 +527,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                try {
+                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addHistorialVentas(ListaHistorialVentas);
@@ -559,7 +587,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                try {
+                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addHistorialVentas(ListaHistorialVentas);
@@ -614,7 +647,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                try {
+                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addHistorialVentas(ListaHistorialVentas);
@@ -649,6 +687,7 @@ public class MenuSincronizacionActividad extends Activity
         colaEnvio.addRequestFinishedListener(request -> {
             peticionesPendientes.decrementAndGet();
             if (peticionesPendientes.get() == 0){
+                colaEnvio.stop();
                 progressDialog.dismiss();
                 Toast.makeText(actividadActual, "Sincronización finalizada", Toast.LENGTH_SHORT).show();
             }
@@ -700,7 +739,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListadoProductos = new ArrayList<ModeloProducto>();
 
-                ListadoProductos = Arrays.asList(gson.fromJson(strJsonProductos,ModeloProducto[].class));
+                try {
+                    ListadoProductos = Arrays.asList(gson.fromJson(strJsonProductos,ModeloProducto[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addProductos(ListadoProductos);
@@ -755,7 +799,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListadoClientes = new ArrayList<ModeloCliente>();
 
-                ListadoClientes = Arrays.asList(gson.fromJson(strJsonClientes,ModeloCliente[].class));
+                try {
+                    ListadoClientes = Arrays.asList(gson.fromJson(strJsonClientes,ModeloCliente[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addClientes(ListadoClientes);
@@ -808,7 +857,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListadoEmpresas = new ArrayList<ModeloEmpresa>();
 
-            ListadoEmpresas = Arrays.asList(gson.fromJson(strJsonEmpresas,ModeloEmpresa[].class));
+            try {
+                ListadoEmpresas = Arrays.asList(gson.fromJson(strJsonEmpresas,ModeloEmpresa[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addEmpresa(ListadoEmpresas);
@@ -864,7 +918,12 @@ public class MenuSincronizacionActividad extends Activity
 
            ListadoBodegas = new ArrayList<ModeloBodega>();
 
-           ListadoBodegas = Arrays.asList(gson.fromJson(strJsonBodegas,ModeloBodega[].class));
+           try {
+               ListadoBodegas = Arrays.asList(gson.fromJson(strJsonBodegas,ModeloBodega[].class));
+           } catch (JsonSyntaxException | NullPointerException e) {
+               Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+               return;
+           }
 
            //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
            conData.addBodegas(ListadoBodegas);
@@ -920,7 +979,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaClaseUno = new ArrayList<ModeloClaseUno>();
 
-            ListaClaseUno = Arrays.asList(gson.fromJson(strJsonClaseUno,ModeloClaseUno[].class));
+            try {
+                ListaClaseUno = Arrays.asList(gson.fromJson(strJsonClaseUno,ModeloClaseUno[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addClaseUno(ListaClaseUno);
@@ -976,7 +1040,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaClaseDos = new ArrayList<ModeloClaseDos>();
 
-            ListaClaseDos = Arrays.asList(gson.fromJson(strJsonClaseDos,ModeloClaseDos[].class));
+            try {
+                ListaClaseDos = Arrays.asList(gson.fromJson(strJsonClaseDos,ModeloClaseDos[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addClaseDos(ListaClaseDos);
@@ -1032,7 +1101,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaClaseTres = new ArrayList<ModeloClaseTres>();
 
-            ListaClaseTres = Arrays.asList(gson.fromJson(strJsonClaseTres,ModeloClaseTres[].class));
+            try {
+                ListaClaseTres = Arrays.asList(gson.fromJson(strJsonClaseTres,ModeloClaseTres[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addClaseTres(ListaClaseTres);
@@ -1088,7 +1162,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaMarcas = new ArrayList<ModeloMarcas>();
 
-            ListaMarcas = Arrays.asList(gson.fromJson(strJsonMarcas,ModeloMarcas[].class));
+            try {
+                ListaMarcas = Arrays.asList(gson.fromJson(strJsonMarcas,ModeloMarcas[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addMarcas(ListaMarcas);
@@ -1144,7 +1223,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaMedidas = new ArrayList<ModeloMedidas>();
 
-            ListaMedidas = Arrays.asList(gson.fromJson(strJsonMedidas,ModeloMedidas[].class));
+            try {
+                ListaMedidas = Arrays.asList(gson.fromJson(strJsonMedidas,ModeloMedidas[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addMedidas(ListaMedidas);
@@ -1199,7 +1283,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaProveedores = new ArrayList<ModeloProveedores>();
 
-            ListaProveedores = Arrays.asList(gson.fromJson(strJsonProveedores,ModeloProveedores[].class));
+            try {
+                ListaProveedores = Arrays.asList(gson.fromJson(strJsonProveedores,ModeloProveedores[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addProveedores(ListaProveedores);
@@ -1254,7 +1343,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaPaises = new ArrayList<ModeloPaises>();
 
-            ListaPaises = Arrays.asList(gson.fromJson(strJsonPaises,ModeloPaises[].class));
+            try {
+                ListaPaises = Arrays.asList(gson.fromJson(strJsonPaises,ModeloPaises[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addPaises(ListaPaises);
@@ -1309,7 +1403,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaDepartamentos = new ArrayList<ModeloDepartamentos>();
 
-            ListaDepartamentos = Arrays.asList(gson.fromJson(strJsonDepartamentos,ModeloDepartamentos[].class));
+            try {
+                ListaDepartamentos = Arrays.asList(gson.fromJson(strJsonDepartamentos,ModeloDepartamentos[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addDepartamentos(ListaDepartamentos);
@@ -1364,7 +1463,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaMunicipios = new ArrayList<ModeloMunicipios>();
 
-            ListaMunicipios = Arrays.asList(gson.fromJson(strJsonMunicipios,ModeloMunicipios[].class));
+            try {
+                ListaMunicipios = Arrays.asList(gson.fromJson(strJsonMunicipios,ModeloMunicipios[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addMunicipios(ListaMunicipios);
@@ -1419,7 +1523,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaTipoCliente = new ArrayList<ModeloTipoCliente>();
 
-            ListaTipoCliente = Arrays.asList(gson.fromJson(strJsonTipoCliente,ModeloTipoCliente[].class));
+            try {
+                ListaTipoCliente = Arrays.asList(gson.fromJson(strJsonTipoCliente,ModeloTipoCliente[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addTipoCliente(ListaTipoCliente);
@@ -1474,7 +1583,12 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaFormaPago = new ArrayList<ModeloFormasPago>();
 
-            ListaFormaPago = Arrays.asList(gson.fromJson(strJsonFormaPago,ModeloFormasPago[].class));
+            try {
+                ListaFormaPago = Arrays.asList(gson.fromJson(strJsonFormaPago,ModeloFormasPago[].class));
+            } catch (JsonSyntaxException | NullPointerException e) {
+                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
             conData.addFormaPago(ListaFormaPago);
@@ -1530,7 +1644,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaFacturas = new ArrayList<ModeloHistorialFacturas>();
 
-                ListaFacturas = Arrays.asList(gson.fromJson(strJsonFacturas,ModeloHistorialFacturas[].class));
+                try {
+                    ListaFacturas = Arrays.asList(gson.fromJson(strJsonFacturas,ModeloHistorialFacturas[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addHistorialFacturas(ListaFacturas);
@@ -1583,7 +1702,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListasDePrecios = new ArrayList<ModeloListaPrecios>();
 
-                ListasDePrecios = Arrays.asList(gson.fromJson(strJsonListasPrecios,ModeloListaPrecios[].class));
+                try {
+                    ListasDePrecios = Arrays.asList(gson.fromJson(strJsonListasPrecios,ModeloListaPrecios[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addListasPrecios(ListasDePrecios);
@@ -1636,7 +1760,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListasDeListas = new ArrayList<ModeloListas>();
 
-                ListasDeListas = Arrays.asList(gson.fromJson(strJsonListasDeListas,ModeloListas[].class));
+                try {
+                    ListasDeListas = Arrays.asList(gson.fromJson(strJsonListasDeListas,ModeloListas[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addListas(ListasDeListas);
@@ -1687,7 +1816,12 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaDeTransportes = new ArrayList<ModeloTransporte>();
 
-                ListaDeTransportes = Arrays.asList(gson.fromJson(strJsonTransportes,ModeloTransporte[].class));
+                try {
+                    ListaDeTransportes = Arrays.asList(gson.fromJson(strJsonTransportes,ModeloTransporte[].class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //ENVIAMOS LA LISTA AL METODO QUE SE ENCARGA DE ELIMINAR LOS ANTERIORES E INSERTAR LOS NUEVOS
                 conData.addTransportes(ListaDeTransportes);
@@ -1725,6 +1859,7 @@ public class MenuSincronizacionActividad extends Activity
         colaEnvio.addRequestFinishedListener(request -> {
             peticionesPendientes.decrementAndGet();
             if (peticionesPendientes.get() == 0){
+                colaEnvio.stop();
                 progressDialog.dismiss();
                 Toast.makeText(actividadActual, "Sincronización finalizada", Toast.LENGTH_SHORT).show();
             }

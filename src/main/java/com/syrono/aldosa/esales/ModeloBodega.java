@@ -88,6 +88,10 @@ public class ModeloBodega {
         this.DICODDOC = DICODDOC;
     }
 
+    public String getCOD_CENTROBOD() {
+        return COD_CENTROBOD;
+    }
+
     public void setCOD_CENTROBOD(String COD_CENTROBOD) {
         this.COD_CENTROBOD = COD_CENTROBOD;
     }

@@ -11,11 +11,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 public class PedidoVentasAdaptador extends BaseAdapter {
-    /**
-     * The list is static, so every adapter instance shares it. Building a new adapter replaces the
-     * list that all existing instances show.
-     */
-    private static ArrayList<ModeloPedidoDetalle> itemDetailsrrayList;
+    private ArrayList<ModeloPedidoDetalle> itemDetailsrrayList;
     private LayoutInflater l_Inflater;
     private Context contexto;
     /**

@@ -10,11 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class ProductoAdaptador extends BaseAdapter {
-    /**
-     * Static, so every instance shares this list. The last constructed adapter decides what all of
-     * them show.
-     */
-    private static ArrayList<ModeloVistaProductos> itemDetailsrrayList;
+    private ArrayList<ModeloVistaProductos> itemDetailsrrayList;
     Context contexto;
     private LayoutInflater l_Inflater;
 

@@ -277,8 +277,9 @@ public class ResumenVentasActividad extends Activity {
             // nowhere.
             PdfWriter.getInstance(documento, new FileOutputStream(path));
 
-            documento.open();
+            // The page size applies to pages opened after it is set, so it goes before open().
             documento.setPageSize(PageSize.LETTER);
+            documento.open();
             Paragraph parrafo = new Paragraph(); //titulo
             parrafo.setAlignment(Paragraph.ALIGN_CENTER);
             
@@ -363,7 +364,7 @@ public class ResumenVentasActividad extends Activity {
             Toast.makeText(this, "PDF guardado en " + path, Toast.LENGTH_LONG).show();
 
         } catch (IOException | DocumentException e) {
-
+            Toast.makeText(this, "Error:" + e, Toast.LENGTH_LONG).show();
         }
 
     }

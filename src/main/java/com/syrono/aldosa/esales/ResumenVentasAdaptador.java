@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class ResumenVentasAdaptador extends BaseAdapter { 
 	   Context contexto;
-	   private static ArrayList<ModeloResumenVentas> itemDetailsrrayList;
+	   private ArrayList<ModeloResumenVentas> itemDetailsrrayList;
 	   
 	   private LayoutInflater l_Inflater;
 	   

@@ -225,9 +225,14 @@ public class TomarPedidoActividad extends Activity {
 		    	
 		    	item = new ModeloProducto();
 		    	
-		    	// This relies on a selected product. Spinner.getSelectedItem returns null when the
-		    	// list is empty.
+		    	// Spinner.getSelectedItem returns null when the list is empty.
 		    	item = (ModeloProducto)slProductosAgregar.getSelectedItem();
+
+		    	if (item == null)
+		    	{
+		    		Toast.makeText(TomarPedidoActividad.this, "Seleccione al menos un producto", Toast.LENGTH_SHORT).show();
+		    		return;
+		    	}
 		    	
 		    	Intent i = new Intent(TomarPedidoActividad.this, ImagenesProductoActividad.class);
 		    	i.putExtra("codigo_producto", item.getCODPROD());
@@ -246,6 +251,12 @@ public class TomarPedidoActividad extends Activity {
 		    	item = new ModeloProducto();
 		    	
 		    	item = (ModeloProducto)slProductosAgregar.getSelectedItem();
+
+		    	if (item == null)
+		    	{
+		    		Toast.makeText(TomarPedidoActividad.this, "Seleccione al menos un producto", Toast.LENGTH_SHORT).show();
+		    		return;
+		    	}
 		    	
 		    	ArrayList<ModeloHistorialVentas> lHistorial = new ArrayList<ModeloHistorialVentas>(); 
 		    	
@@ -284,6 +295,12 @@ public class TomarPedidoActividad extends Activity {
 			    	item = new ModeloProducto();
 			    	
 			    	item = (ModeloProducto)slProductosAgregar.getSelectedItem();
+
+			    	if (item == null)
+			    	{
+			    		Toast.makeText(TomarPedidoActividad.this, "Seleccione al menos un producto", Toast.LENGTH_SHORT).show();
+			    		return;
+			    	}
 		        	
 			    	Tools.alerta(conData.ExistenciasLotes(empresa, item.getCODPROD()), TomarPedidoActividad.this);
 		      	} 
@@ -346,6 +363,15 @@ public class TomarPedidoActividad extends Activity {
 							TomarPedidoActividad.this, "Precio en blanco", Toast.LENGTH_SHORT);				
 						toast1.show();
 						txtPrecioProducto.requestFocus();
+						return;
+					}
+
+					if (txtDescuentoProducto.getText().toString().equals(""))
+					{
+						Toast toast1 = Toast.makeText(
+							TomarPedidoActividad.this, "Descuento en blanco", Toast.LENGTH_SHORT);				
+						toast1.show();
+						txtDescuentoProducto.requestFocus();
 						return;
 					}
 							
@@ -517,6 +543,15 @@ public class TomarPedidoActividad extends Activity {
 					TomarPedidoActividad.this, "Precio en blanco", Toast.LENGTH_SHORT);				
 				toast1.show();
 				txtPrecioProducto.requestFocus();
+				return;
+			}
+
+			if (txtDescuentoProducto.getText().toString().equals(""))
+			{
+				Toast toast1 = Toast.makeText(
+					TomarPedidoActividad.this, "Descuento en blanco", Toast.LENGTH_SHORT);				
+				toast1.show();
+				txtDescuentoProducto.requestFocus();
 				return;
 			}
 					
@@ -866,6 +901,12 @@ public class TomarPedidoActividad extends Activity {
 			
 				public void onClick(DialogInterface dialog, int whichButton) {
 					String valor = edittext.getText().toString();
+
+					if (valor.equals(""))
+					{
+						Toast.makeText(TomarPedidoActividad.this, "Cantidad en blanco", Toast.LENGTH_SHORT).show();
+						return;
+					}
 				
 					// Changing the quantity keeps the line's stored unit price.
 					conData.actualizar_pedido_ventas_detalle(
@@ -914,6 +955,12 @@ public class TomarPedidoActividad extends Activity {
 				
 					public void onClick(DialogInterface dialog, int whichButton) {
 						String valor = edittext.getText().toString();
+
+						if (valor.equals(""))
+						{
+							Toast.makeText(TomarPedidoActividad.this, "Precio en blanco", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						
 	
 						//verifico el precio_unitario sea mayor

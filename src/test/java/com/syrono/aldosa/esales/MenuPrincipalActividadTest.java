@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -79,6 +81,7 @@ public class MenuPrincipalActividadTest {
         ActivityController<TomarPedidoActividad> toma = Robolectric.buildActivity(TomarPedidoActividad.class, intent).setup();
         String id = intent.getStringExtra("id_pedido_iniciado");
         new DbData(menu).agregar_pedido_ventas_detalle(id, "E1", intent.getStringExtra("cliente"), "P01", "4", "12.5", "0", "12.5", "");
+        ((EditText) toma.get().findViewById(R.id.txtObservacionesPedido)).setText("Pan & Cafe <2>");
         toma.pause().stop().destroy();
 
         if (finalizar) {
@@ -139,6 +142,10 @@ public class MenuPrincipalActividadTest {
             int uno = pedido(principal, 0, true);
             int dos = pedido(principal, 1, true);
             int abierto = pedido(principal, 0, false);
+            // As when the app was closed on the order screen: the header of order two was never stored.
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(principal.getDatabasePath("dbAldosa").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            db.execSQL("UPDATE pedido_encabezado SET TRANSPORTE = NULL, OBSERVACIONES = NULL WHERE ID_PEDIDO = ?", new Object[] {dos});
+            db.close();
 
             enviar(principal);
 
@@ -151,6 +158,9 @@ public class MenuPrincipalActividadTest {
                 assertEquals("P01", recibido.lineas().get(0).get("CODPROD"));
                 assertEquals(recibido.encabezado().get("FIRMA"), recibido.nombreFirma());
                 assertNotNull(ImageIO.read(new ByteArrayInputStream(recibido.firmaBytes())));
+                if (recibido.encabezado().get("ID_PEDIDO").equals(String.valueOf(uno))) {
+                    assertEquals("Pan & Cafe <2>", recibido.encabezado().get("OBSERVACIONES"));
+                }
             }
             assertEquals(Map.of(uno, "S", dos, "S", abierto, "N"), resumen(principal));
         } finally {

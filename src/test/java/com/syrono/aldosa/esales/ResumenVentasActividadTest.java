@@ -193,6 +193,7 @@ public class ResumenVentasActividadTest {
         assertTrue(archivo.exists());
         assertEquals("PDF guardado en " + archivo.getPath(), ShadowToast.getTextOfLatestToast());
         PdfReader lector = new PdfReader(archivo.getPath());
+        assertEquals(792f, lector.getPageSize(1).getHeight(), 0f); // letter, 11 in
         String texto = PdfTextExtractor.getTextFromPage(lector, 1);
         lector.close();
         assertTrue(texto, texto.contains("Distribuidora Aldosa, S.A."));
@@ -201,6 +202,11 @@ public class ResumenVentasActividadTest {
         assertTrue(texto, texto.matches("(?s).*\\b1 +3 +P001 +Arroz blanco 1 lb +10 +4\\.95 +14\\.85\n.*"));
         assertTrue(texto, texto.matches("(?s).*\\b3 +TOTAL +14\\.85\n.*"));
         assertFalse(texto, texto.contains("Abarroteria"));
+
+        // A file named "pedidos" in place of the folder: the PDF cannot be written, and it says so.
+        assertTrue(archivo.delete() && carpeta.delete() && carpeta.createNewFile());
+        accion(pantalla, abierto, "Generar PDF");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error:"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.syrono.aldosa.esales.servidor.ServidorCentral;
 
 import org.junit.After;
@@ -34,6 +35,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -102,6 +106,8 @@ public class SincronizacionTest {
             guardadas.put(tabla, filas(tabla));
         }
         assertEquals(esperadas, guardadas);
+        ModeloBodega bodega = datos.ListadoBodegas(EMPRESA).get(0);
+        assertEquals("CB1 LM1", bodega.getCOD_CENTROBOD() + " " + bodega.getLISTA_PRECIOMAYOR());
         assertEquals(1, filas("pedido_encabezado"));
         assertEquals(0, datos.DetallePedido(String.valueOf(enviado)).size());
         assertEquals(1, datos.DetallePedido(String.valueOf(pendiente)).size());
@@ -178,9 +184,22 @@ public class SincronizacionTest {
         trabajos.put("facturas del cliente", () -> pedirActualizacion(clientes, "1001-1"));
         String antes = volcado();
 
+        // A server that answers every call with an error page instead of a JSON list.
+        HttpServer pagina = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        pagina.createContext("/", intercambio -> {
+            byte[] cuerpo = "<html><body>Error interno</body></html>".getBytes(StandardCharsets.UTF_8);
+            intercambio.sendResponseHeaders(200, cuerpo.length);
+            intercambio.getResponseBody().write(cuerpo);
+            intercambio.close();
+        });
+
         servidor.stop();
         iniciarServidor("otra");
-        for (String caso : new String[] {"clave incorrecta", "servidor apagado"}) {
+        for (String caso : new String[] {"clave incorrecta", "servidor apagado", "pagina de error"}) {
+            if (caso.equals("pagina de error")) {
+                pagina.start();
+                new DbData(app).grabar_parametros("http://127.0.0.1:" + pagina.getAddress().getPort() + "/", "ws.php", "PED");
+            }
             for (Map.Entry<String, Runnable> trabajo : trabajos.entrySet()) {
                 ShadowToast.reset();
                 trabajo.getValue().run();
@@ -191,6 +210,7 @@ public class SincronizacionTest {
             }
             servidor.stop();
         }
+        pagina.stop(0);
     }
 
     /**
@@ -223,7 +243,7 @@ public class SincronizacionTest {
                {"EMP_NIT": "4521873-6", "CODBODEGA": "B01", "CODPROD": "P001", "NOLOTE": "L1", "SALDOFINAL": "80"},
                {"EMP_NIT": "4521873-6", "CODBODEGA": "B01", "CODPROD": "P001", "NOLOTE": "L2", "SALDOFINAL": "40"},
                {"EMP_NIT": "8812345-1", "CODBODEGA": "B10", "CODPROD": "P001", "NOLOTE": "LX", "SALDOFINAL": "5"}],
-             "ListadoBodegas": [{"EMP_NIT": "4521873-6", "CODBODEGA": "B01"}, {"EMP_NIT": "8812345-1", "CODBODEGA": "B10"}],
+             "ListadoBodegas": [{"EMP_NIT": "4521873-6", "CODBODEGA": "B01", "COD_CENTROBOD": "CB1", "LISTA_PRECIOMAYOR": "LM1"}, {"EMP_NIT": "8812345-1", "CODBODEGA": "B10"}],
              "ListadoClaseUno": [{"EMP_NIT": "4521873-6", "CODCLAUNO": "01"}, {"EMP_NIT": "8812345-1", "CODCLAUNO": "01"}],
              "ListadoClaseDos": [{"EMP_NIT": "4521873-6", "CODCLADOS": "01"}, {"EMP_NIT": "8812345-1", "CODCLADOS": "01"}],
              "ListadoClaseTres": [{"EMP_NIT": "4521873-6", "CODCLATRES": "01"}, {"EMP_NIT": "8812345-1", "CODCLATRES": "01"}],

@@ -215,6 +215,7 @@ public class TomarPedidoActividadTest {
             // product, quantity, price (null: the one loaded), discount %, toast
             {"P1", "", null, "0", "Cantidad en blanco"},
             {"P1", "1", "", "0", "Precio en blanco"},
+            {"P1", "1", null, "", "Descuento en blanco"},
             {"P1", "1", null, "12", "Porcentaje ingresado es mayor al porcentaje permitido a este cliente"},
             {"P2", "1", null, "7", "Porcentaje ingresado es mayor al porcentaje permitido a este producto"},
             {"P1", "1", "80", "0", "Precio minimo del producto 85"},
@@ -225,6 +226,12 @@ public class TomarPedidoActividadTest {
             agregar(p, caso[0], caso[1], caso[2], caso[3]);
             assertEquals(caso[0] + " " + caso[3], caso[4], ShadowToast.getTextOfLatestToast());
             assertEquals(0, lineas(p));
+        }
+        // With no product listed, the image, history and stock buttons refuse as Agregar does.
+        for (int boton : new int[] {R.id.btnImagenProducto, R.id.btnHistorialProducto, R.id.btnExistenciaProducto}) {
+            ShadowToast.reset();
+            p.findViewById(boton).performClick();
+            assertEquals("Seleccione al menos un producto", ShadowToast.getTextOfLatestToast());
         }
 
         DbData conData = new DbData(p);
@@ -246,6 +253,14 @@ public class TomarPedidoActividadTest {
         grabarEnDialogo("3");
         assertEquals("P1 | 3 | 10 | 90.000000 | 270.00", fila(p, 0));
         assertEquals("TOTALES: Productos: 3 Monto: Q.270.00", total(p));
+
+        Pruebas.elegir(p.findViewById(R.id.lstDetallePedidoVenta), 0, "Modificar cantidad productos.");
+        grabarEnDialogo("");
+        assertEquals("Cantidad en blanco", ShadowToast.getTextOfLatestToast());
+        Pruebas.elegir(p.findViewById(R.id.lstDetallePedidoVenta), 0, "Modificar valor unitario.");
+        grabarEnDialogo("");
+        assertEquals("Precio en blanco", ShadowToast.getTextOfLatestToast());
+        assertEquals("P1 | 3 | 10 | 90.000000 | 270.00", fila(p, 0));
 
         Pruebas.elegir(p.findViewById(R.id.lstDetallePedidoVenta), 0, "Modificar valor unitario.");
         grabarEnDialogo("80");

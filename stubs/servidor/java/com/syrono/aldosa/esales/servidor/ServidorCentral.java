@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -38,6 +39,12 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * Serves every path of 127.0.0.1:&lt;puerto&gt;, so the app's urlWS + nombreWS (for example
@@ -87,8 +94,8 @@ public class ServidorCentral {
     private static final String CLIENTES = "ListadoClientesVendedor";
     private static final DateTimeFormatter FORMATO_FECHA = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final Pattern FECHA_RELATIVA = Pattern.compile("hoy([+-]\\d+)?");
-    // The app writes its XML by hand without escaping values, so it is read with a tolerant
-    // pattern rather than an XML parser: a value with '&' or '<' still comes through as sent.
+    // The app writes its XML by hand and escapes its text values. Each field must parse as XML
+    // (else 400, as a real XML reader refuses it); the values are then read with these patterns.
     private static final Pattern ETIQUETA = Pattern.compile("<([A-Za-z_0-9]+)>(.*?)</\\1>", Pattern.DOTALL);
     private static final Pattern BLOQUE_PEDIDO = Pattern.compile("<PEDIDO>(.*?)</PEDIDO>", Pattern.DOTALL);
     private static final Pattern BLOQUE_DETALLE = Pattern.compile("<DETALLE>(.*?)</DETALLE>", Pattern.DOTALL);
@@ -310,6 +317,8 @@ public class ServidorCentral {
         if (pedido == null || detalle == null) {
             throw new IllegalArgumentException("GrabarPedido necesita los campos pedido y detalle");
         }
+        validarXml(pedido);
+        validarXml(detalle);
         Matcher bloque = BLOQUE_PEDIDO.matcher(pedido);
         if (!bloque.find()) {
             throw new IllegalArgumentException("El campo pedido no tiene <PEDIDO>");
@@ -334,9 +343,18 @@ public class ServidorCentral {
         Map<String, String> campos = new LinkedHashMap<>();
         Matcher etiqueta = ETIQUETA.matcher(xml);
         while (etiqueta.find()) {
-            campos.put(etiqueta.group(1), etiqueta.group(2));
+            campos.put(etiqueta.group(1), etiqueta.group(2).replace("&lt;", "<").replace("&gt;", ">")
+                    .replace("&quot;", "\"").replace("&#39;", "'").replace("&apos;", "'").replace("&amp;", "&"));
         }
         return campos;
+    }
+
+    private static void validarXml(String xml) {
+        try {
+            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+        } catch (ParserConfigurationException | SAXException | IOException e) {
+            throw new IllegalArgumentException("XML mal formado: " + e.getMessage());
+        }
     }
 
     private static Integer dias(Map<String, String> parametros, String nombre) {
