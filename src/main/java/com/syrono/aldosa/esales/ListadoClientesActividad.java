@@ -29,10 +29,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -312,11 +310,8 @@ public class ListadoClientesActividad extends Activity {
                         //---La lista de facturas---
                         ListaFacturas = new ArrayList<ModeloHistorialFacturas>();
 
-                        // An empty body gives null and a body that is not a JSON list throws; neither replaces the data.
-                        try {
-                            ListaFacturas = Arrays.asList(gson.fromJson(strJsonFacturas, ModeloHistorialFacturas[] .class));
-                        } catch (JsonSyntaxException | NullPointerException e) {
-                            Toast.makeText(ListadoClientesActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                        ListaFacturas = Tools.lista(gson, strJsonFacturas, ModeloHistorialFacturas[] .class, ListadoClientesActividad.this);
+                        if (ListaFacturas == null) {
                             return;
                         }
 

@@ -26,11 +26,9 @@ import com.android.volley.toolbox.Volley;
 import com.facebook.stetho.Stetho;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonSyntaxException;
 import com.idescout.sql.SqlScoutServer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -167,12 +165,9 @@ public class MainActivity extends Activity {
                                 gsonBuilder = new GsonBuilder();
                                 gson = gsonBuilder.create();
                                 ListadoVendedores = new ArrayList<>();
-                                // An empty body gives null and a body that is not a JSON list throws; neither replaces the data.
-                                try {
-                                    ListadoVendedores = Arrays.asList(gson.fromJson(strJsonUsuarios, ModeloVendedor[].class));
-                                } catch (JsonSyntaxException | NullPointerException e) {
+                                ListadoVendedores = Tools.lista(gson, strJsonUsuarios, ModeloVendedor[].class, MainActivity.this);
+                                if (ListadoVendedores == null) {
                                     progressDialog.dismiss();
-                                    Toast.makeText(MainActivity.this, "Error:" + e, Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 conData.addUsuarios(ListadoVendedores);

@@ -23,10 +23,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -257,11 +255,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListadoExistencias = new ArrayList<ModeloExistencias>();
 
-                // An empty body gives null and a body that is not a JSON list throws; neither replaces the data.
-                try {
-                    ListadoExistencias = Arrays.asList(gson.fromJson(strJsonExistencias,ModeloExistencias[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListadoExistencias = Tools.lista(gson, strJsonExistencias, ModeloExistencias[].class, MenuSincronizacionActividad.this);
+                if (ListadoExistencias == null) {
                     return;
                 }
 
@@ -350,10 +345,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                try {
-                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                if (ListaHistorialVentas == null) {
                     return;
                 }
 
@@ -408,10 +401,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                try {
-                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                if (ListaHistorialVentas == null) {
                     return;
                 }
 
@@ -467,10 +458,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                try {
-                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                if (ListaHistorialVentas == null) {
                     return;
                 }
 
@@ -527,10 +516,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                try {
-                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                if (ListaHistorialVentas == null) {
                     return;
                 }
 
@@ -587,10 +574,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                try {
-                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                if (ListaHistorialVentas == null) {
                     return;
                 }
 
@@ -647,10 +632,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                try {
-                    ListaHistorialVentas = Arrays.asList(gson.fromJson(strJsonHistorialVenta,ModeloHistorialVentas[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                if (ListaHistorialVentas == null) {
                     return;
                 }
 
@@ -739,10 +722,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListadoProductos = new ArrayList<ModeloProducto>();
 
-                try {
-                    ListadoProductos = Arrays.asList(gson.fromJson(strJsonProductos,ModeloProducto[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListadoProductos = Tools.lista(gson, strJsonProductos, ModeloProducto[].class, MenuSincronizacionActividad.this);
+                if (ListadoProductos == null) {
                     return;
                 }
 
@@ -799,10 +780,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListadoClientes = new ArrayList<ModeloCliente>();
 
-                try {
-                    ListadoClientes = Arrays.asList(gson.fromJson(strJsonClientes,ModeloCliente[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListadoClientes = Tools.lista(gson, strJsonClientes, ModeloCliente[].class, MenuSincronizacionActividad.this);
+                if (ListadoClientes == null) {
                     return;
                 }
 
@@ -857,10 +836,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListadoEmpresas = new ArrayList<ModeloEmpresa>();
 
-            try {
-                ListadoEmpresas = Arrays.asList(gson.fromJson(strJsonEmpresas,ModeloEmpresa[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListadoEmpresas = Tools.lista(gson, strJsonEmpresas, ModeloEmpresa[].class, MenuSincronizacionActividad.this);
+            if (ListadoEmpresas == null) {
                 return;
             }
 
@@ -918,10 +895,8 @@ public class MenuSincronizacionActividad extends Activity
 
            ListadoBodegas = new ArrayList<ModeloBodega>();
 
-           try {
-               ListadoBodegas = Arrays.asList(gson.fromJson(strJsonBodegas,ModeloBodega[].class));
-           } catch (JsonSyntaxException | NullPointerException e) {
-               Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+           ListadoBodegas = Tools.lista(gson, strJsonBodegas, ModeloBodega[].class, MenuSincronizacionActividad.this);
+           if (ListadoBodegas == null) {
                return;
            }
 
@@ -979,10 +954,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaClaseUno = new ArrayList<ModeloClaseUno>();
 
-            try {
-                ListaClaseUno = Arrays.asList(gson.fromJson(strJsonClaseUno,ModeloClaseUno[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListaClaseUno = Tools.lista(gson, strJsonClaseUno, ModeloClaseUno[].class, MenuSincronizacionActividad.this);
+            if (ListaClaseUno == null) {
                 return;
             }
 
@@ -1040,10 +1013,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaClaseDos = new ArrayList<ModeloClaseDos>();
 
-            try {
-                ListaClaseDos = Arrays.asList(gson.fromJson(strJsonClaseDos,ModeloClaseDos[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListaClaseDos = Tools.lista(gson, strJsonClaseDos, ModeloClaseDos[].class, MenuSincronizacionActividad.this);
+            if (ListaClaseDos == null) {
                 return;
             }
 
@@ -1101,10 +1072,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaClaseTres = new ArrayList<ModeloClaseTres>();
 
-            try {
-                ListaClaseTres = Arrays.asList(gson.fromJson(strJsonClaseTres,ModeloClaseTres[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListaClaseTres = Tools.lista(gson, strJsonClaseTres, ModeloClaseTres[].class, MenuSincronizacionActividad.this);
+            if (ListaClaseTres == null) {
                 return;
             }
 
@@ -1162,10 +1131,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaMarcas = new ArrayList<ModeloMarcas>();
 
-            try {
-                ListaMarcas = Arrays.asList(gson.fromJson(strJsonMarcas,ModeloMarcas[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListaMarcas = Tools.lista(gson, strJsonMarcas, ModeloMarcas[].class, MenuSincronizacionActividad.this);
+            if (ListaMarcas == null) {
                 return;
             }
 
@@ -1223,10 +1190,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaMedidas = new ArrayList<ModeloMedidas>();
 
-            try {
-                ListaMedidas = Arrays.asList(gson.fromJson(strJsonMedidas,ModeloMedidas[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListaMedidas = Tools.lista(gson, strJsonMedidas, ModeloMedidas[].class, MenuSincronizacionActividad.this);
+            if (ListaMedidas == null) {
                 return;
             }
 
@@ -1283,10 +1248,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaProveedores = new ArrayList<ModeloProveedores>();
 
-            try {
-                ListaProveedores = Arrays.asList(gson.fromJson(strJsonProveedores,ModeloProveedores[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListaProveedores = Tools.lista(gson, strJsonProveedores, ModeloProveedores[].class, MenuSincronizacionActividad.this);
+            if (ListaProveedores == null) {
                 return;
             }
 
@@ -1343,10 +1306,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaPaises = new ArrayList<ModeloPaises>();
 
-            try {
-                ListaPaises = Arrays.asList(gson.fromJson(strJsonPaises,ModeloPaises[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListaPaises = Tools.lista(gson, strJsonPaises, ModeloPaises[].class, MenuSincronizacionActividad.this);
+            if (ListaPaises == null) {
                 return;
             }
 
@@ -1403,10 +1364,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaDepartamentos = new ArrayList<ModeloDepartamentos>();
 
-            try {
-                ListaDepartamentos = Arrays.asList(gson.fromJson(strJsonDepartamentos,ModeloDepartamentos[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListaDepartamentos = Tools.lista(gson, strJsonDepartamentos, ModeloDepartamentos[].class, MenuSincronizacionActividad.this);
+            if (ListaDepartamentos == null) {
                 return;
             }
 
@@ -1463,10 +1422,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaMunicipios = new ArrayList<ModeloMunicipios>();
 
-            try {
-                ListaMunicipios = Arrays.asList(gson.fromJson(strJsonMunicipios,ModeloMunicipios[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListaMunicipios = Tools.lista(gson, strJsonMunicipios, ModeloMunicipios[].class, MenuSincronizacionActividad.this);
+            if (ListaMunicipios == null) {
                 return;
             }
 
@@ -1523,10 +1480,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaTipoCliente = new ArrayList<ModeloTipoCliente>();
 
-            try {
-                ListaTipoCliente = Arrays.asList(gson.fromJson(strJsonTipoCliente,ModeloTipoCliente[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListaTipoCliente = Tools.lista(gson, strJsonTipoCliente, ModeloTipoCliente[].class, MenuSincronizacionActividad.this);
+            if (ListaTipoCliente == null) {
                 return;
             }
 
@@ -1583,10 +1538,8 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaFormaPago = new ArrayList<ModeloFormasPago>();
 
-            try {
-                ListaFormaPago = Arrays.asList(gson.fromJson(strJsonFormaPago,ModeloFormasPago[].class));
-            } catch (JsonSyntaxException | NullPointerException e) {
-                Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+            ListaFormaPago = Tools.lista(gson, strJsonFormaPago, ModeloFormasPago[].class, MenuSincronizacionActividad.this);
+            if (ListaFormaPago == null) {
                 return;
             }
 
@@ -1644,10 +1597,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaFacturas = new ArrayList<ModeloHistorialFacturas>();
 
-                try {
-                    ListaFacturas = Arrays.asList(gson.fromJson(strJsonFacturas,ModeloHistorialFacturas[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListaFacturas = Tools.lista(gson, strJsonFacturas, ModeloHistorialFacturas[].class, MenuSincronizacionActividad.this);
+                if (ListaFacturas == null) {
                     return;
                 }
 
@@ -1702,10 +1653,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListasDePrecios = new ArrayList<ModeloListaPrecios>();
 
-                try {
-                    ListasDePrecios = Arrays.asList(gson.fromJson(strJsonListasPrecios,ModeloListaPrecios[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListasDePrecios = Tools.lista(gson, strJsonListasPrecios, ModeloListaPrecios[].class, MenuSincronizacionActividad.this);
+                if (ListasDePrecios == null) {
                     return;
                 }
 
@@ -1760,10 +1709,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListasDeListas = new ArrayList<ModeloListas>();
 
-                try {
-                    ListasDeListas = Arrays.asList(gson.fromJson(strJsonListasDeListas,ModeloListas[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListasDeListas = Tools.lista(gson, strJsonListasDeListas, ModeloListas[].class, MenuSincronizacionActividad.this);
+                if (ListasDeListas == null) {
                     return;
                 }
 
@@ -1816,10 +1763,8 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaDeTransportes = new ArrayList<ModeloTransporte>();
 
-                try {
-                    ListaDeTransportes = Arrays.asList(gson.fromJson(strJsonTransportes,ModeloTransporte[].class));
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    Toast.makeText(MenuSincronizacionActividad.this, "Error:" + e, Toast.LENGTH_SHORT).show();
+                ListaDeTransportes = Tools.lista(gson, strJsonTransportes, ModeloTransporte[].class, MenuSincronizacionActividad.this);
+                if (ListaDeTransportes == null) {
                     return;
                 }
 

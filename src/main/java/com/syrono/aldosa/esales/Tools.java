@@ -4,12 +4,18 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * Session values shared by every screen (saved and restored by each of them) and two helpers.
+ * Session values shared by every screen (saved and restored by each of them) and a few helpers.
  * userid and pwduser are the web service's own credentials, sent with every request; usuario and
  * empresa are set by DbData.validar_usuario; archivo_firma by the order menu.
  */
@@ -28,6 +34,19 @@ public class Tools {
         builder.setMessage(mensaje);
         builder.setPositiveButton("Aceptar", null);
         builder.create().show();
+    }
+
+    /**
+     * The records of a web service answer that is a JSON list. An empty body, which gson reads as
+     * null, or a body that is not such a list shows "Error:" and gives null, so nothing is replaced.
+     */
+    public static <T> List<T> lista(Gson gson, String json, Class<T[]> clase, Context contexto) {
+        try {
+            return Arrays.asList(gson.fromJson(json, clase));
+        } catch (JsonSyntaxException | NullPointerException e) {
+            Toast.makeText(contexto, "Error:" + e, Toast.LENGTH_SHORT).show();
+            return null;
+        }
     }
 
     /**
