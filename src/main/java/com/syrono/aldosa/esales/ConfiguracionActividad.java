@@ -25,17 +25,12 @@ public class ConfiguracionActividad extends Activity {
 	@Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        String _userid=Tools.userid;
-        String _pwduser=Tools.pwduser;
-        String _usuario=Tools.usuario;
-        String _empresa=Tools.empresa;
-        String _archivo_firma=Tools.archivo_firma;
         
-        outState.putString("_userid", _userid);
-        outState.putString("_pwduser", _pwduser);
-        outState.putString("_empresa", _empresa);
-        outState.putString("_usuario", _usuario);
-        outState.putString("_archivo_firma", _archivo_firma);
+        outState.putString("_userid", Tools.userid);
+        outState.putString("_pwduser", Tools.pwduser);
+        outState.putString("_empresa", Tools.empresa);
+        outState.putString("_usuario", Tools.usuario);
+        outState.putString("_archivo_firma", Tools.archivo_firma);
     }
 
     /**

@@ -55,17 +55,11 @@ public class ListadoClientesActividad extends Activity {
     {
         super.onSaveInstanceState(savedInstanceState);
 
-        String vuserid = Tools.userid;
-        String vpwduser = Tools.pwduser;
-        String vvendedor = Tools.usuario;
-        String vempresa = Tools.empresa;
-        String varchivo_firma = Tools.archivo_firma;
-
-        savedInstanceState.putString("_userid", vuserid);
-        savedInstanceState.putString("_pwduser", vpwduser);
-        savedInstanceState.putString("_empresa", vempresa);
-        savedInstanceState.putString("_usuario", vvendedor);
-        savedInstanceState.putString("_archivo_firma", varchivo_firma);
+        savedInstanceState.putString("_userid", Tools.userid);
+        savedInstanceState.putString("_pwduser", Tools.pwduser);
+        savedInstanceState.putString("_empresa", Tools.empresa);
+        savedInstanceState.putString("_usuario", Tools.usuario);
+        savedInstanceState.putString("_archivo_firma", Tools.archivo_firma);
     }
 
     @Override

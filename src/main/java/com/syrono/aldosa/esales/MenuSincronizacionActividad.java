@@ -87,16 +87,11 @@ public class MenuSincronizacionActividad extends Activity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        String usuario = Tools.userid;
-        String clave = Tools.pwduser;
-        String grupo = Tools.usuario;
-        String empresa = Tools.empresa;
-        String archivo_firma = Tools.archivo_firma;
-        outState.putString("_userid",usuario);
-        outState.putString("_pwduser",clave);
-        outState.putString("_empresa",empresa);
-        outState.putString("_usuario",grupo);
-        outState.putString("_archivo_firma",archivo_firma);
+        outState.putString("_userid",Tools.userid);
+        outState.putString("_pwduser",Tools.pwduser);
+        outState.putString("_empresa",Tools.empresa);
+        outState.putString("_usuario",Tools.usuario);
+        outState.putString("_archivo_firma",Tools.archivo_firma);
         }
 
     @Override

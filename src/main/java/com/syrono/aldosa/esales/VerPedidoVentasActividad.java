@@ -48,18 +48,13 @@ public class VerPedidoVentasActividad extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		String Xuserid = Tools.userid;
-		String Xpwduser = Tools.pwduser;
-		String Xusuario = Tools.usuario;
-		String Xempresa = Tools.empresa;
-		String Xarchivo_firma = Tools.archivo_firma;
 		
 		//Ponemos la pila
-		outState.putString("_userid", Xuserid);
-		outState.putString("_pwduser",Xpwduser);
-		outState.putString("_empresa",Xempresa);
-		outState.putString("_usuario", Xusuario);
-		outState.putString("_archivo_firma", Xarchivo_firma);    
+		outState.putString("_userid", Tools.userid);
+		outState.putString("_pwduser",Tools.pwduser);
+		outState.putString("_empresa",Tools.empresa);
+		outState.putString("_usuario", Tools.usuario);
+		outState.putString("_archivo_firma", Tools.archivo_firma);    
 	}
 	 
 	/**

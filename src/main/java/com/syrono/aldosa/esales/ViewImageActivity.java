@@ -18,16 +18,11 @@ public class ViewImageActivity extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        String userid = Tools.userid;
-        String pwduser = Tools.pwduser;
-        String usuario = Tools.usuario;
-        String empresa = Tools.empresa;
-        String archivo_firma = Tools.archivo_firma;
-        outState.putString("_userid",userid);
-        outState.putString("_pwduser",pwduser);
-        outState.putString("_empresa",empresa);
-        outState.putString("_usuario",usuario);
-        outState.putString("_archivo_firma",archivo_firma);
+        outState.putString("_userid",Tools.userid);
+        outState.putString("_pwduser",Tools.pwduser);
+        outState.putString("_empresa",Tools.empresa);
+        outState.putString("_usuario",Tools.usuario);
+        outState.putString("_archivo_firma",Tools.archivo_firma);
     }
 
     @Override
