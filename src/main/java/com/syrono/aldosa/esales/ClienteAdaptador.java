@@ -15,21 +15,21 @@ import java.util.ArrayList;
  */
 public class ClienteAdaptador extends BaseAdapter {
 	Context contexto;
-	private ArrayList<ModeloVistaCliente> itemDetailsrrayList;
+	private ArrayList<ModeloVistaCliente> itemDetailsArrayList;
 	private LayoutInflater l_Inflater;
 
 	public ClienteAdaptador(Context context, ArrayList<ModeloVistaCliente> results) {
-		itemDetailsrrayList = results;
+		itemDetailsArrayList = results;
 		l_Inflater = LayoutInflater.from(context);
 		this.contexto=context;
 	}
 
 	public int getCount() {
-		return itemDetailsrrayList.size();
+		return itemDetailsArrayList.size();
 	}
 
 	public Object getItem(int position) {
-		return itemDetailsrrayList.get(position);
+		return itemDetailsArrayList.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -54,9 +54,9 @@ public class ClienteAdaptador extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.nitcliente.setText(itemDetailsrrayList.get(position).getNITCLIE()+" - "+itemDetailsrrayList.get(position).getNITFACTURA());
-		holder.nombrecliente.setText(itemDetailsrrayList.get(position).getNOMCLIE());
-		holder.direccioncliente.setText(itemDetailsrrayList.get(position).getDIRCLIE());
+		holder.nitcliente.setText(itemDetailsArrayList.get(position).getNITCLIE()+" - "+itemDetailsArrayList.get(position).getNITFACTURA());
+		holder.nombrecliente.setText(itemDetailsArrayList.get(position).getNOMCLIE());
+		holder.direccioncliente.setText(itemDetailsArrayList.get(position).getDIRCLIE());
 		return convertView;
 	}
 

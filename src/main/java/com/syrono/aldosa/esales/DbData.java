@@ -616,7 +616,7 @@ public class DbData {
 	/**
 	 * Client discount as text. Returns "0" when the client is missing or DESCUENTO is NULL.
 	 */
-	public String ObternerDescuentoCliente(String nit,String nitclie) {
+	public String ObtenerDescuentoCliente(String nit,String nitclie) {
 		String sql1 = "";
 		String descuento="0";
 		SQLiteDatabase db = conn.getReadableDatabase();
@@ -1172,7 +1172,7 @@ public class DbData {
 
 	/**
 	 * Returns null when the client is not found. Only the first 20 columns are mapped; DESCUENTO
-	 * is read through ObternerDescuentoCliente.
+	 * is read through ObtenerDescuentoCliente.
 	 */
 	public ModeloCliente DatosDelCliente(String emp_nit,String nitclie) {
 		String sql1 = "";

@@ -19,21 +19,21 @@ import java.util.ArrayList;
  */
 public class FotografiaAdaptador extends BaseAdapter {
 	private Context contexto;
-	private ArrayList<ModeloImagenProducto> itemDetailsrrayList;
+	private ArrayList<ModeloImagenProducto> itemDetailsArrayList;
 	private LayoutInflater l_Inflater;
 
 	public FotografiaAdaptador(Context context, ArrayList<ModeloImagenProducto> results) {
-		itemDetailsrrayList = results;
+		itemDetailsArrayList = results;
 		l_Inflater = LayoutInflater.from(context);
 		this.contexto = context;
 	}
 
 	public int getCount() {
-		return itemDetailsrrayList.size();
+		return itemDetailsArrayList.size();
 	}
 
 	public Object getItem(int position) {
-		return itemDetailsrrayList.get(position);
+		return itemDetailsArrayList.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -55,7 +55,7 @@ public class FotografiaAdaptador extends BaseAdapter {
 		// becomes "<external storage>/album/A1.jpg". The file is decoded again on every call.
 		// decodeFile gives null for a missing or unreadable file, which leaves the row without an
 		// image.
-		archivo_ruta = Environment.getExternalStorageDirectory().toString()+"/album/"+itemDetailsrrayList.get(position).getImagen();
+		archivo_ruta = Environment.getExternalStorageDirectory().toString()+"/album/"+itemDetailsArrayList.get(position).getImagen();
 		File archivo = new File(archivo_ruta);
 		Bitmap ImagenFotografiaListado_bitmap = BitmapFactory.decodeFile(archivo.getAbsolutePath());
 		holder.ImagenFotografiaListado.setImageBitmap(ImagenFotografiaListado_bitmap);

@@ -16,23 +16,23 @@ import java.util.ArrayList;
  */
 public class ItemFacturaAdaptador extends BaseAdapter {
 	private Context contexto;
-	private ArrayList<ModeloHistorialFacturas> itemDetailsrrayList;
+	private ArrayList<ModeloHistorialFacturas> itemDetailsArrayList;
 	private LayoutInflater l_Inflater;
 	private DbData conData;
 
 	public ItemFacturaAdaptador(Context context, ArrayList<ModeloHistorialFacturas> results) {
-		itemDetailsrrayList = results;
+		itemDetailsArrayList = results;
 		l_Inflater = LayoutInflater.from(context);
 		this.contexto = context;
 		conData = new DbData(this.contexto);
 	}
 
 	public int getCount() {
-		return itemDetailsrrayList.size();
+		return itemDetailsArrayList.size();
 	}
 
 	public Object getItem(int position) {
-		return itemDetailsrrayList.get(position);
+		return itemDetailsArrayList.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -53,17 +53,17 @@ public class ItemFacturaAdaptador extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.linea_factura_1.setText(itemDetailsrrayList.get(position).getCODDOC());
-		holder.linea_factura_2.setText(itemDetailsrrayList.get(position).getDOC_NUMERO());
-		holder.linea_factura_3.setText(itemDetailsrrayList.get(position).getDOC_FECHA());
-		holder.linea_factura_4.setText(itemDetailsrrayList.get(position).getDOC_NOMREF());
+		holder.linea_factura_1.setText(itemDetailsArrayList.get(position).getCODDOC());
+		holder.linea_factura_2.setText(itemDetailsArrayList.get(position).getDOC_NUMERO());
+		holder.linea_factura_3.setText(itemDetailsArrayList.get(position).getDOC_FECHA());
+		holder.linea_factura_4.setText(itemDetailsArrayList.get(position).getDOC_NOMREF());
 		// "#,###.00" groups thousands and always shows two decimals. For example, 1234.5 gives
 		// "1,234.50" and 0.5 gives ".50", with no leading zero. Separators follow the default
 		// locale.
 		DecimalFormat formateador = new DecimalFormat("#,###.00");
 		// The balance is converted to a double before formatting. If it arrives as text, it must
 		// parse as a number or Double.valueOf throws and the row cannot be drawn.
-		Double total_precio_producto = Double.valueOf(itemDetailsrrayList.get(position).getDOC_SALDO());
+		Double total_precio_producto = Double.valueOf(itemDetailsArrayList.get(position).getDOC_SALDO());
 		holder.linea_factura_5.setText(String.valueOf(formateador.format(total_precio_producto)));
 		return convertView;
 	}

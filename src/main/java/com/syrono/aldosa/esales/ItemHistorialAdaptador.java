@@ -16,23 +16,23 @@ import java.util.ArrayList;
  */
 public class ItemHistorialAdaptador extends BaseAdapter {
 	private Context contexto;
-	private ArrayList<ModeloHistorialVentas> itemDetailsrrayList;
+	private ArrayList<ModeloHistorialVentas> itemDetailsArrayList;
 	private LayoutInflater l_Inflater;
 	private DbData conData;
 
 	public ItemHistorialAdaptador(Context context, ArrayList<ModeloHistorialVentas> results) {
-		itemDetailsrrayList = results;
+		itemDetailsArrayList = results;
 		l_Inflater = LayoutInflater.from(context);
 		this.contexto = context;
 		conData = new DbData(this.contexto);
 	}
 
 	public int getCount() {
-		return itemDetailsrrayList.size();
+		return itemDetailsArrayList.size();
 	}
 
 	public Object getItem(int position) {
-		return itemDetailsrrayList.get(position);
+		return itemDetailsArrayList.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -54,18 +54,18 @@ public class ItemHistorialAdaptador extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.linea_historial_1.setText(itemDetailsrrayList.get(position).getCODDOC());
-		holder.linea_historial_2.setText(itemDetailsrrayList.get(position).getDOC_NUMERO());
-		holder.linea_historial_3.setText(itemDetailsrrayList.get(position).getDOC_FECHA());
+		holder.linea_historial_1.setText(itemDetailsArrayList.get(position).getCODDOC());
+		holder.linea_historial_2.setText(itemDetailsArrayList.get(position).getDOC_NUMERO());
+		holder.linea_historial_3.setText(itemDetailsArrayList.get(position).getDOC_FECHA());
 		// The quantity is shown as returned, without number formatting.
-		holder.linea_historial_4.setText(itemDetailsrrayList.get(position).getCANTIDAD());
+		holder.linea_historial_4.setText(itemDetailsArrayList.get(position).getCANTIDAD());
 		// Same money pattern as the invoice list. For example, 1234.5 gives "1,234.50", and 0
 		// gives ".00".
 		DecimalFormat formateador = new DecimalFormat("#,###.00");
 		// Price and total are each converted and formatted on their own. The total is shown as
 		// stored, not recomputed from quantity times price, so both values must parse as numbers.
-		Double precio = Double.valueOf(itemDetailsrrayList.get(position).getPRECIO());
-		Double total_precio_producto = Double.valueOf(itemDetailsrrayList.get(position).getTOTALPRECIO());
+		Double precio = Double.valueOf(itemDetailsArrayList.get(position).getPRECIO());
+		Double total_precio_producto = Double.valueOf(itemDetailsArrayList.get(position).getTOTALPRECIO());
 		holder.linea_historial_5.setText(String.valueOf(formateador.format(precio)));
 		holder.linea_historial_6.setText(String.valueOf(formateador.format(total_precio_producto)));
 		return convertView;

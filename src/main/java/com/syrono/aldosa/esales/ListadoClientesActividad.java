@@ -101,7 +101,7 @@ public class ListadoClientesActividad extends Activity {
             builder.setPositiveButton("SI", new DialogInterface.OnClickListener(){
                 public void onClick(DialogInterface dialog,int which) {
                     dialog.dismiss();
-                    atualizar_historial_facturacion_cliente(Tools.empresa, itemC.getNITCLIE());
+                    actualizar_historial_facturacion_cliente(Tools.empresa, itemC.getNITCLIE());
 
                 }
             });
@@ -274,7 +274,7 @@ public class ListadoClientesActividad extends Activity {
         });
     }
 
-    private void atualizar_historial_facturacion_cliente(String EMPRESA, final String NITCLIE){
+    private void actualizar_historial_facturacion_cliente(String EMPRESA, final String NITCLIE){
 
         final ProgressDialog pdialog = new ProgressDialog(this);
 
@@ -344,6 +344,6 @@ public class ListadoClientesActividad extends Activity {
                 Toast.makeText(ListadoClientesActividad.this, "Sincronización finalizada", Toast.LENGTH_SHORT).show();
             }
         });
-    }//end atualizar_historial_facturacion_cliente
+    }//end actualizar_historial_facturacion_cliente
 
 }

@@ -1743,7 +1743,7 @@ public class MenuSincronizacionActividad extends Activity
                 "userid=" + Tools.userid + "&" +
                 "pwduser=" + Tools.pwduser;
 
-        StringRequest stringRequesTransportes = new StringRequest(Request.Method.GET, URL_TRANSPORTES, new Response.Listener<String>() {
+        StringRequest stringRequestTransportes = new StringRequest(Request.Method.GET, URL_TRANSPORTES, new Response.Listener<String>() {
 
             String strJsonTransportes;
 
@@ -1786,12 +1786,12 @@ public class MenuSincronizacionActividad extends Activity
                 }
             };
 
-        stringRequesTransportes.setRetryPolicy(new DefaultRetryPolicy(50000,
+        stringRequestTransportes.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         peticionesPendientes.incrementAndGet();
-        colaEnvio.add(stringRequesTransportes);
+        colaEnvio.add(stringRequestTransportes);
 
         // Cuando terminan todas las peticiones se cierra el dialogo y se muestra el Toast
         // indicando que ya ha finalizado.

@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 public class PedidoVentasAdaptador extends BaseAdapter {
-    private ArrayList<ModeloPedidoDetalle> itemDetailsrrayList;
+    private ArrayList<ModeloPedidoDetalle> itemDetailsArrayList;
     private LayoutInflater l_Inflater;
     private Context contexto;
     /**
@@ -21,19 +21,19 @@ public class PedidoVentasAdaptador extends BaseAdapter {
     private Double total = 0.00;
 
     public PedidoVentasAdaptador(Context context, ArrayList<ModeloPedidoDetalle> results) {
-        itemDetailsrrayList = results;
+        itemDetailsArrayList = results;
         l_Inflater = LayoutInflater.from(context);
         this.contexto = context;
     }
 
     @Override
     public int getCount() {
-        return itemDetailsrrayList.size();
+        return itemDetailsArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return itemDetailsrrayList.get(position);
+        return itemDetailsArrayList.get(position);
     }
 
     @Override
@@ -67,14 +67,14 @@ public class PedidoVentasAdaptador extends BaseAdapter {
         DecimalFormat format1 = new DecimalFormat("#,###,###,##0.000000");
         // Double.valueOf throws NumberFormatException on non-numeric text and NullPointerException
         // on null, so UNITARIO and TOTAL must hold parseable numbers.
-        unitario = Double.valueOf(itemDetailsrrayList.get(position).getUNITARIO());
-        total = Double.valueOf(itemDetailsrrayList.get(position).getTOTAL());
+        unitario = Double.valueOf(itemDetailsArrayList.get(position).getUNITARIO());
+        total = Double.valueOf(itemDetailsArrayList.get(position).getTOTAL());
 
-        holder.linea_detalle_pedido_1.setText(itemDetailsrrayList.get(position).getCODPROD());
-        holder.linea_detalle_pedido_2.setText(itemDetailsrrayList.get(position).getPRODUCTO());
+        holder.linea_detalle_pedido_1.setText(itemDetailsArrayList.get(position).getCODPROD());
+        holder.linea_detalle_pedido_2.setText(itemDetailsArrayList.get(position).getPRODUCTO());
         // Quantity and discount percent are shown exactly as stored, with no formatting.
-        holder.linea_detalle_pedido_3.setText(itemDetailsrrayList.get(position).getCANTIDAD());
-        holder.linea_detalle_pedido_4.setText(itemDetailsrrayList.get(position).getPORDESCUENTO());
+        holder.linea_detalle_pedido_3.setText(itemDetailsArrayList.get(position).getCANTIDAD());
+        holder.linea_detalle_pedido_4.setText(itemDetailsArrayList.get(position).getPORDESCUENTO());
         holder.linea_detalle_pedido_5.setText(format1.format(unitario));
         holder.linea_detalle_pedido_6.setText(format.format(total));
         return convertView;

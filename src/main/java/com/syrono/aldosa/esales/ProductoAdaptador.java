@@ -10,24 +10,24 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class ProductoAdaptador extends BaseAdapter {
-    private ArrayList<ModeloVistaProductos> itemDetailsrrayList;
+    private ArrayList<ModeloVistaProductos> itemDetailsArrayList;
     Context contexto;
     private LayoutInflater l_Inflater;
 
     public ProductoAdaptador(Context context, ArrayList<ModeloVistaProductos> results) {
-        itemDetailsrrayList = results;
+        itemDetailsArrayList = results;
         l_Inflater = LayoutInflater.from(context);
         this.contexto = context;
     }
 
     @Override
     public int getCount() {
-        return itemDetailsrrayList.size();
+        return itemDetailsArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return itemDetailsrrayList.get(position);
+        return itemDetailsArrayList.get(position);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class ProductoAdaptador extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.codigo.setText(itemDetailsrrayList.get(position).getCODPROD());
-        holder.producto.setText(itemDetailsrrayList.get(position).getDESPROD());
-        holder.marca.setText(itemDetailsrrayList.get(position).getDESMARCA());
+        holder.codigo.setText(itemDetailsArrayList.get(position).getCODPROD());
+        holder.producto.setText(itemDetailsArrayList.get(position).getDESPROD());
+        holder.marca.setText(itemDetailsArrayList.get(position).getDESMARCA());
         // Always cleared. Stock is never shown here, and clearing it stops a recycled row from
         // keeping old text.
         holder.existencia.setText("");

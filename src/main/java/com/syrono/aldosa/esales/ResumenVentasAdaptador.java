@@ -16,21 +16,21 @@ import java.util.ArrayList;
  */
 public class ResumenVentasAdaptador extends BaseAdapter { 
 	   Context contexto;
-	   private ArrayList<ModeloResumenVentas> itemDetailsrrayList;
+	   private ArrayList<ModeloResumenVentas> itemDetailsArrayList;
 	   
 	   private LayoutInflater l_Inflater;
 	   
 	   public ResumenVentasAdaptador(Context context, ArrayList<ModeloResumenVentas> results) {	    	
-	    	itemDetailsrrayList = results;    
+	    	itemDetailsArrayList = results;    
 	        l_Inflater = LayoutInflater.from(context);
 	        this.contexto = context;
 	        }
 	   
 	    public int getCount() {
-	        return itemDetailsrrayList.size();}
+	        return itemDetailsArrayList.size();}
 	   
 	    public Object getItem(int position) {
-	        return itemDetailsrrayList.get(position);}
+	        return itemDetailsArrayList.get(position);}
 	   
 	    public long getItemId(int position) {
 	        // The row id is the list position, not the order id.
@@ -60,16 +60,16 @@ public class ResumenVentasAdaptador extends BaseAdapter {
 	        }
 	        
 	        //Cargar imagen segun estado de sincronizacion
-	        if (itemDetailsrrayList.get(position).getSINCRONIZADO().equals("S")){	//SI YA ESTA SINCRONIZADO
+	        if (itemDetailsArrayList.get(position).getSINCRONIZADO().equals("S")){	//SI YA ESTA SINCRONIZADO
 	        	holder.ImagenSYNCResumenVentas.setImageResource(R.drawable.boton_verde);
 	        } else {
 	        	holder.ImagenSYNCResumenVentas.setImageResource(R.drawable.boton_rojo_2);
 	        }
 	        
-	        holder.linea_resumen_1.setText(itemDetailsrrayList.get(position).getID_PEDIDO());
-	        holder.linea_resumen_2.setText(itemDetailsrrayList.get(position).getCLIENTE());
-	        holder.linea_resumen_3.setText(itemDetailsrrayList.get(position).getCANTIDAD_PRODUCTOS());
-	        holder.linea_resumen_4.setText(itemDetailsrrayList.get(position).getVALOR_PRODUCTOS());
+	        holder.linea_resumen_1.setText(itemDetailsArrayList.get(position).getID_PEDIDO());
+	        holder.linea_resumen_2.setText(itemDetailsArrayList.get(position).getCLIENTE());
+	        holder.linea_resumen_3.setText(itemDetailsArrayList.get(position).getCANTIDAD_PRODUCTOS());
+	        holder.linea_resumen_4.setText(itemDetailsArrayList.get(position).getVALOR_PRODUCTOS());
 	        
 	        return convertView;
 	    }

@@ -388,7 +388,7 @@ public class TomarPedidoActividad extends Activity {
 		        	Double descuento_cliente = Double.valueOf(0.0);
 		        	Double descuento_producto_permitido = Double.valueOf(0.0);
 		        		        	
-		        	descuento_cliente = Double.valueOf(conData.ObternerDescuentoCliente(empresa, cliente));
+		        	descuento_cliente = Double.valueOf(conData.ObtenerDescuentoCliente(empresa, cliente));
 		        	descuento_producto_permitido = Double.valueOf(conData.ObtenerDescuentoProducto(empresa, item.getCODPROD()));
 		        	
 		        	// Both limits are percentages and both must hold: the client limit is checked
@@ -566,7 +566,7 @@ public class TomarPedidoActividad extends Activity {
         	Double descuento_cliente = Double.valueOf(0.0);
         	Double descuento_producto_permitido = Double.valueOf(0.0);
         		        	
-        	descuento_cliente = Double.valueOf(conData.ObternerDescuentoCliente(empresa, cliente));
+        	descuento_cliente = Double.valueOf(conData.ObtenerDescuentoCliente(empresa, cliente));
         	descuento_producto_permitido = Double.valueOf(conData.ObtenerDescuentoProducto(empresa, item.getCODPROD()));
         	
         	if (descuento_producto > descuento_cliente)
