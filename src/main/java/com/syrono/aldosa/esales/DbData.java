@@ -2465,12 +2465,12 @@ public class DbData {
 	 * the table keeps only the rows inserted before it. An empty list leaves the table empty.
 	 */
 	public void addExistencias(List<ModeloExistencias> inventariol) {
-		int aver = inventariol.size();
+		int registros = inventariol.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  existencias");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", inventariol.get(i).getEMP_NIT());
@@ -2493,12 +2493,12 @@ public class DbData {
 	}
 
 	public void addListas(List<ModeloListas> listasl) {
-		int aver = listasl.size();
+		int registros = listasl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  listas");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", listasl.get(i).getEMP_NIT());
@@ -2556,12 +2556,12 @@ public class DbData {
 	}
 
 	public void addListasPrecios(List<ModeloListaPrecios> listaspreciosl) {
-		int aver = listaspreciosl.size();
+		int registros = listaspreciosl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  lista_precio");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", listaspreciosl.get(i).getEMP_NIT());
@@ -2583,12 +2583,12 @@ public class DbData {
 	}
 
 	public void addClaseUno(List<ModeloClaseUno> claseunol) {
-		int aver = claseunol.size();
+		int registros = claseunol.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  claseuno");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", claseunol.get(i).getEMP_NIT());
@@ -2606,12 +2606,12 @@ public class DbData {
 	}
 
 	public void addClaseDos(List<ModeloClaseDos> clasedosl) {
-		int aver = clasedosl.size();
+		int registros = clasedosl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  clasedos");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", clasedosl.get(i).getEMP_NIT());
@@ -2629,12 +2629,12 @@ public class DbData {
 	}
 
 	public void addClaseTres(List<ModeloClaseTres> clasetresl) {
-		int aver = clasetresl.size();
+		int registros = clasetresl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  clasetres");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", clasetresl.get(i).getEMP_NIT());
@@ -2655,12 +2655,12 @@ public class DbData {
 	 * Full reload of historial_ventas. addHistorialVentas is the append-only variant.
 	 */
 	public void addHistorialVentasInicio(List<ModeloHistorialVentas> historialventasiniciol) {
-		int aver = historialventasiniciol.size();
+		int registros = historialventasiniciol.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM historial_ventas");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", historialventasiniciol.get(i).getEMP_NIT());
@@ -2690,11 +2690,11 @@ public class DbData {
 	 * Appends without deleting first, so sending the same rows twice stores them twice.
 	 */
 	public void addHistorialVentas(List<ModeloHistorialVentas> historialventasl) {
-		int aver = historialventasl.size();
+		int registros = historialventasl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", historialventasl.get(i).getEMP_NIT());
@@ -2720,12 +2720,12 @@ public class DbData {
 	}
 
 	public void addEmpresa(List<ModeloEmpresa> empresal) {
-		int aver = empresal.size();
+		int registros = empresal.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  empresas");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", empresal.get(i).getEMP_NIT());
@@ -2754,12 +2754,12 @@ public class DbData {
 	 * Replaces the sellers that validar_usuario checks against.
 	 */
 	public void addUsuarios(List<ModeloVendedor> vendedoresl) {
-		int aver = vendedoresl.size();
+		int registros = vendedoresl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  vendedores");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", vendedoresl.get(i).getEMP_NIT());
@@ -2787,12 +2787,12 @@ public class DbData {
 	 * Replaces all warehouses.
 	 */
 	public void addBodegas(List<ModeloBodega> bodegasl) {
-		int aver = bodegasl.size();
+		int registros = bodegasl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM bodegas");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", bodegasl.get(i).getEMP_NIT());
@@ -2822,13 +2822,13 @@ public class DbData {
 	 * from each item, not from the parameters.
 	 */
 	public void addHistorialFacturasCliente(List<ModeloHistorialFacturas> facturasl,String emp_nit,String nitclie) {
-		int aver = facturasl.size();
+		int registros = facturasl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM facturas_pendientes WHERE EMP_NIT=? AND  NITCLIE=? ",
 				new Object[] { String.valueOf(emp_nit), String.valueOf(nitclie) });
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", facturasl.get(i).getEMP_NIT());
@@ -2854,12 +2854,12 @@ public class DbData {
 	 * Replaces the pending invoices of all clients.
 	 */
 	public void addHistorialFacturas(List<ModeloHistorialFacturas> facturasl) {
-		int aver = facturasl.size();
+		int registros = facturasl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM facturas_pendientes");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", facturasl.get(i).getEMP_NIT());
@@ -2886,12 +2886,12 @@ public class DbData {
 	 * keep their own copies of prices.
 	 */
 	public void addProductos(List<ModeloProducto> productosl) {
-		int aver = productosl.size();
+		int registros = productosl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM productos");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", productosl.get(i).getEMP_NIT());
@@ -2925,12 +2925,12 @@ public class DbData {
 	 * drop out of the inner joins in the summaries.
 	 */
 	public void addClientes(List<ModeloCliente> clientesl) {
-		int aver = clientesl.size();
+		int registros = clientesl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM clientes");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", clientesl.get(i).getEMP_NIT());
@@ -2967,12 +2967,12 @@ public class DbData {
 	}
 
 	public void addMarcas(List<ModeloMarcas> marcasl) {
-		int aver = marcasl.size();
+		int registros = marcasl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  marcas");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", marcasl.get(i).getEMP_NIT());
@@ -2990,12 +2990,12 @@ public class DbData {
 	}
 
 	public void addMedidas(List<ModeloMedidas> medidasl) {
-		int aver = medidasl.size();
+		int registros = medidasl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  medidas");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", medidasl.get(i).getEMP_NIT());
@@ -3013,12 +3013,12 @@ public class DbData {
 	}
 
 	public void addProveedores(List<ModeloProveedores> proveedoresl) {
-		int aver = proveedoresl.size();
+		int registros = proveedoresl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  proveedores");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 
 				cv.put("EMP_NIT", proveedoresl.get(i).getEMP_NIT());
@@ -3047,12 +3047,12 @@ public class DbData {
 	}
 
 	public void addPaises(List<ModeloPaises> paisesl) {
-		int aver = paisesl.size();
+		int registros = paisesl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  paises");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 				cv.put("EMP_NIT", paisesl.get(i).getEMP_NIT());
 				cv.put("CODPAIS", paisesl.get(i).getCODPAIS());
@@ -3067,12 +3067,12 @@ public class DbData {
 	}
 
 	public void addDepartamentos(List<ModeloDepartamentos> departamentosl) {
-		int aver = departamentosl.size();
+		int registros = departamentosl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  departamentos");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 				cv.put("EMP_NIT", departamentosl.get(i).getEMP_NIT());
 				cv.put("CODDEPTO", departamentosl.get(i).getCODDEPTO());
@@ -3087,12 +3087,12 @@ public class DbData {
 	}
 
 	public void addMunicipios(List<ModeloMunicipios> municipiosl) {
-		int aver = municipiosl.size();
+		int registros = municipiosl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  municipios");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 				cv.put("EMP_NIT", municipiosl.get(i).getEMP_NIT());
 				cv.put("CODMUNI", municipiosl.get(i).getCODMUNI());
@@ -3112,12 +3112,12 @@ public class DbData {
 	 * adds it.
 	 */
 	public void addTransportes(List<ModeloTransporte> transportesl) {
-		int aver = transportesl.size();
+		int registros = transportesl.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  transportes");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 				cv.put("TRANSPORTE", transportesl.get(i).getTRANSPORTE());
 				cv.put("TRANS_DIR", transportesl.get(i).getTRANS_DIR());
@@ -3133,12 +3133,12 @@ public class DbData {
 	}
 
 	public void addTipoCliente(List<ModeloTipoCliente> tipoclientel) {
-		int aver = tipoclientel.size();
+		int registros = tipoclientel.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  tipo_cliente");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 				cv.put("EMP_NIT", tipoclientel.get(i).getEMP_NIT());
 				cv.put("CODTIPOCLIE", tipoclientel.get(i).getCODTIPOCLIE());
@@ -3160,12 +3160,12 @@ public class DbData {
 	}
 
 	public void addFormaPago(List<ModeloFormasPago> formasPagol) {
-		int aver = formasPagol.size();
+		int registros = formasPagol.size();
 		SQLiteDatabase db = conn.getWritableDatabase();
 		db.execSQL("DELETE FROM  formas_pago");
 
 		try {
-			for (int i = 0; i < aver; i++) {
+			for (int i = 0; i < registros; i++) {
 				ContentValues cv = new ContentValues();
 				cv.put("EMP_NIT", formasPagol.get(i).getEMP_NIT());
 				cv.put("CODFPAGO", formasPagol.get(i).getCODFPAGO());

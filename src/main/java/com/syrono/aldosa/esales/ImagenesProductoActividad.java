@@ -82,19 +82,19 @@ public class ImagenesProductoActividad extends Activity {
 				}
 			}
 		});
-		ArrayList<ModeloImagenProducto> pedidosArrayList = new ArrayList<ModeloImagenProducto>();
+		ArrayList<ModeloImagenProducto> imagenesArrayList = new ArrayList<ModeloImagenProducto>();
 		// listFiles returns null when the folder is missing or cannot be read. The list then stays
 		// empty and the adapter shows no rows.
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {
-				ModeloImagenProducto pedido = new ModeloImagenProducto();
+				ModeloImagenProducto imagen = new ModeloImagenProducto();
 				// Only the bare file name is kept. The adapter and the viewer both rebuild the
 				// album path from it.
-				pedido.setImagen(files[i].getName());
-				pedidosArrayList.add(pedido);
+				imagen.setImagen(files[i].getName());
+				imagenesArrayList.add(imagen);
 			}
 		}
-		FotografiaADP = new FotografiaAdaptador(this, pedidosArrayList);
+		FotografiaADP = new FotografiaAdaptador(this, imagenesArrayList);
 		lstImagenesProdutos.setAdapter(FotografiaADP);
 		lstImagenesProdutos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -224,7 +224,7 @@ public class MenuSincronizacionActividad extends Activity
 
         //EXISTENCIAS
 
-        String URL_FACTURAS = urlWS + "?function=Existencias" + "&" +
+        String URL_EXISTENCIAS = urlWS + "?function=Existencias" + "&" +
                 "userid=" + Tools.userid + "&" +
                 "pwduser=" + Tools.pwduser + "&" +
                 "empresa=" + Tools.empresa;
@@ -235,7 +235,7 @@ public class MenuSincronizacionActividad extends Activity
         // cuando haya terminado todo.
         final AtomicInteger peticionesPendientes = new AtomicInteger(0);
 
-        StringRequest stringRequestExistencias = new StringRequest(Request.Method.GET, URL_FACTURAS, new Response.Listener<String>() {
+        StringRequest stringRequestExistencias = new StringRequest(Request.Method.GET, URL_EXISTENCIAS, new Response.Listener<String>() {
 
             String strJsonExistencias;
 
