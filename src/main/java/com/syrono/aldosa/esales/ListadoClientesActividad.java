@@ -336,7 +336,7 @@ public class ListadoClientesActividad extends Activity {
 
         count.incrementAndGet();
         requestQueue.add(stringRequest);
-        requestQueue.addRequestFinishedListener((com.android.volley.RequestQueue.RequestFinishedListener<Object>) request -> {
+        requestQueue.addRequestFinishedListener(request -> {
             count.decrementAndGet();
             if (count.get() == 0) {
                 requestQueue.stop();

@@ -195,7 +195,7 @@ public class MainActivity extends Activity {
                     }
                 };
                 postRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
-                        1,
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(postRequest);
                 queue.addRequestFinishedListener(request -> queue.stop());

@@ -287,13 +287,12 @@ public class MenuSincronizacionActividad extends Activity
 
         colaEnvio.add(stringRequestExistencias);
 
-        final MenuSincronizacionActividad actividadActual = this;
         colaEnvio.addRequestFinishedListener(request -> {
             peticionesPendientes.decrementAndGet();
             if (peticionesPendientes.get() == 0){
                 colaEnvio.stop();
                 progressDialog.dismiss();
-                Toast.makeText(actividadActual, "Sincronización finalizada", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MenuSincronizacionActividad.this, "Sincronización finalizada", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -661,13 +660,12 @@ public class MenuSincronizacionActividad extends Activity
         peticionesPendientes.incrementAndGet();
         colaEnvio.add(stringRequestVentasSexto);
 
-        final MenuSincronizacionActividad actividadActual = this;
         colaEnvio.addRequestFinishedListener(request -> {
             peticionesPendientes.decrementAndGet();
             if (peticionesPendientes.get() == 0){
                 colaEnvio.stop();
                 progressDialog.dismiss();
-                Toast.makeText(actividadActual, "Sincronización finalizada", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MenuSincronizacionActividad.this, "Sincronización finalizada", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1795,13 +1793,12 @@ public class MenuSincronizacionActividad extends Activity
 
         // Cuando terminan todas las peticiones se cierra el dialogo y se muestra el Toast
         // indicando que ya ha finalizado.
-        final MenuSincronizacionActividad actividadActual = this;
         colaEnvio.addRequestFinishedListener(request -> {
             peticionesPendientes.decrementAndGet();
             if (peticionesPendientes.get() == 0){
                 colaEnvio.stop();
                 progressDialog.dismiss();
-                Toast.makeText(actividadActual, "Sincronización finalizada", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MenuSincronizacionActividad.this, "Sincronización finalizada", Toast.LENGTH_SHORT).show();
             }
         });
     }
