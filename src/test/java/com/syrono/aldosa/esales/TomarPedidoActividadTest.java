@@ -151,7 +151,7 @@ public class TomarPedidoActividadTest {
         assertEquals("P1 - Arroz", productos.getSelectedItem().toString());
         assertEquals("100", texto(p, R.id.txtPrecioProducto).getText().toString());
 
-        // Issue 6 item 1: price 100 with 10 % discount is stored and shown as 90 a unit.
+        // Price 100 with 10 % discount is stored and shown as 90 a unit.
         agregar(p, "P1", "2", null, "10");
         assertEquals(1, lineas(p));
         assertEquals("P1 | 2 | 10 | 90.000000 | 180.00", fila(p, 0));
