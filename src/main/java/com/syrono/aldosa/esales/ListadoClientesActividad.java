@@ -292,11 +292,8 @@ public class ListadoClientesActividad extends Activity {
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
-                    String strJsonFacturas;
                     @Override
                     public void onResponse(String response) {
-                        strJsonFacturas=response;
-
                         gsonBuilder = new GsonBuilder();
 
                         gson = gsonBuilder.create();
@@ -304,7 +301,7 @@ public class ListadoClientesActividad extends Activity {
                         //---La lista de facturas---
                         ListaFacturas = new ArrayList<ModeloHistorialFacturas>();
 
-                        ListaFacturas = Tools.lista(gson, strJsonFacturas, ModeloHistorialFacturas[] .class, ListadoClientesActividad.this);
+                        ListaFacturas = Tools.lista(gson, response, ModeloHistorialFacturas[] .class, ListadoClientesActividad.this);
                         if (ListaFacturas == null) {
                             return;
                         }

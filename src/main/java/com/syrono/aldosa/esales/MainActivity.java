@@ -149,17 +149,14 @@ public class MainActivity extends Activity {
                 url = urlWS + "?function=ListadoVendedores&userid="+ Tools.userid + "&pwduser=" + Tools.pwduser;
                 StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                         new Response.Listener<String>() {
-                            String strJsonUsuarios;
-
                             @Override
                             public void onResponse(String response) {
 
 
-                                strJsonUsuarios = response;
                                 gsonBuilder = new GsonBuilder();
                                 gson = gsonBuilder.create();
                                 ListadoVendedores = new ArrayList<>();
-                                ListadoVendedores = Tools.lista(gson, strJsonUsuarios, ModeloVendedor[].class, MainActivity.this);
+                                ListadoVendedores = Tools.lista(gson, response, ModeloVendedor[].class, MainActivity.this);
                                 if (ListadoVendedores == null) {
                                     progressDialog.dismiss();
                                     return;

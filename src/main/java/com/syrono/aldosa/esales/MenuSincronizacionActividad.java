@@ -237,12 +237,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestExistencias = new StringRequest(Request.Method.GET, URL_EXISTENCIAS, new Response.Listener<String>() {
 
-            String strJsonExistencias;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonExistencias = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -250,7 +246,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListadoExistencias = new ArrayList<ModeloExistencias>();
 
-                ListadoExistencias = Tools.lista(gson, strJsonExistencias, ModeloExistencias[].class, MenuSincronizacionActividad.this);
+                ListadoExistencias = Tools.lista(gson, response, ModeloExistencias[].class, MenuSincronizacionActividad.this);
                 if (ListadoExistencias == null) {
                     return;
                 }
@@ -326,12 +322,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestVentasInicio = new StringRequest(Request.Method.GET, URL_HISTORICO_UNO, new Response.Listener<String>() {
 
-            String strJsonHistorialVenta;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonHistorialVenta = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -339,7 +331,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                ListaHistorialVentas = Tools.lista(gson, response, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
                 if (ListaHistorialVentas == null) {
                     return;
                 }
@@ -382,12 +374,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestVentasSegundo = new StringRequest(Request.Method.GET, URL_HISTORICO_SEGUNDO, new Response.Listener<String>() {
 
-            String strJsonHistorialVenta;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonHistorialVenta = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -395,7 +383,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                ListaHistorialVentas = Tools.lista(gson, response, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
                 if (ListaHistorialVentas == null) {
                     return;
                 }
@@ -439,12 +427,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestVentasTercero = new StringRequest(Request.Method.GET, URL_HISTORICO_TERCERO, new Response.Listener<String>() {
 
-            String strJsonHistorialVenta;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonHistorialVenta = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -452,7 +436,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                ListaHistorialVentas = Tools.lista(gson, response, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
                 if (ListaHistorialVentas == null) {
                     return;
                 }
@@ -497,12 +481,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestVentasCuarto = new StringRequest(Request.Method.GET, URL_HISTORICO_CUARTO, new Response.Listener<String>() {
 
-            String strJsonHistorialVenta;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonHistorialVenta = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -510,7 +490,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                ListaHistorialVentas = Tools.lista(gson, response, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
                 if (ListaHistorialVentas == null) {
                     return;
                 }
@@ -555,12 +535,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestVentasQuinto = new StringRequest(Request.Method.GET, URL_HISTORICO_QUINTO, new Response.Listener<String>() {
 
-            String strJsonHistorialVenta;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonHistorialVenta = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -568,7 +544,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                ListaHistorialVentas = Tools.lista(gson, response, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
                 if (ListaHistorialVentas == null) {
                     return;
                 }
@@ -613,12 +589,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestVentasSexto = new StringRequest(Request.Method.GET, URL_HISTORICO_SEXTO, new Response.Listener<String>() {
 
-            String strJsonHistorialVenta;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonHistorialVenta = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -626,7 +598,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaHistorialVentas = new ArrayList<ModeloHistorialVentas>();
 
-                ListaHistorialVentas = Tools.lista(gson, strJsonHistorialVenta, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
+                ListaHistorialVentas = Tools.lista(gson, response, ModeloHistorialVentas[].class, MenuSincronizacionActividad.this);
                 if (ListaHistorialVentas == null) {
                     return;
                 }
@@ -702,12 +674,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestProductos = new StringRequest(Request.Method.GET, URL_PRODUCTOS, new Response.Listener<String>() {
 
-            String strJsonProductos;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonProductos = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -715,7 +683,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListadoProductos = new ArrayList<ModeloProducto>();
 
-                ListadoProductos = Tools.lista(gson, strJsonProductos, ModeloProducto[].class, MenuSincronizacionActividad.this);
+                ListadoProductos = Tools.lista(gson, response, ModeloProducto[].class, MenuSincronizacionActividad.this);
                 if (ListadoProductos == null) {
                     return;
                 }
@@ -760,12 +728,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestClientes = new StringRequest(Request.Method.GET, URL_CLIENTES, new Response.Listener<String>() {
 
-            String strJsonClientes;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonClientes = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -773,7 +737,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListadoClientes = new ArrayList<ModeloCliente>();
 
-                ListadoClientes = Tools.lista(gson, strJsonClientes, ModeloCliente[].class, MenuSincronizacionActividad.this);
+                ListadoClientes = Tools.lista(gson, response, ModeloCliente[].class, MenuSincronizacionActividad.this);
                 if (ListadoClientes == null) {
                     return;
                 }
@@ -816,12 +780,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestEmpresa = new StringRequest(Request.Method.GET, URL_EMPRESA, new Response.Listener<String>() {
 
-            String strJsonEmpresas;
-
             @Override
             public void onResponse(String response) {
-
-            strJsonEmpresas = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -829,7 +789,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListadoEmpresas = new ArrayList<ModeloEmpresa>();
 
-            ListadoEmpresas = Tools.lista(gson, strJsonEmpresas, ModeloEmpresa[].class, MenuSincronizacionActividad.this);
+            ListadoEmpresas = Tools.lista(gson, response, ModeloEmpresa[].class, MenuSincronizacionActividad.this);
             if (ListadoEmpresas == null) {
                 return;
             }
@@ -875,12 +835,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestBodegas = new StringRequest(Request.Method.GET, URL_BODEGA, new Response.Listener<String>() {
 
-            String strJsonBodegas;
-
             @Override
             public void onResponse(String response) {
-
-           strJsonBodegas = response;
 
            gsonBuilder = new GsonBuilder();
 
@@ -888,7 +844,7 @@ public class MenuSincronizacionActividad extends Activity
 
            ListadoBodegas = new ArrayList<ModeloBodega>();
 
-           ListadoBodegas = Tools.lista(gson, strJsonBodegas, ModeloBodega[].class, MenuSincronizacionActividad.this);
+           ListadoBodegas = Tools.lista(gson, response, ModeloBodega[].class, MenuSincronizacionActividad.this);
            if (ListadoBodegas == null) {
                return;
            }
@@ -934,12 +890,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestClaseUno = new StringRequest(Request.Method.GET, URL_CLASE_UNO, new Response.Listener<String>() {
 
-            String strJsonClaseUno;
-
             @Override
             public void onResponse(String response) {
-
-            strJsonClaseUno = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -947,7 +899,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaClaseUno = new ArrayList<ModeloClaseUno>();
 
-            ListaClaseUno = Tools.lista(gson, strJsonClaseUno, ModeloClaseUno[].class, MenuSincronizacionActividad.this);
+            ListaClaseUno = Tools.lista(gson, response, ModeloClaseUno[].class, MenuSincronizacionActividad.this);
             if (ListaClaseUno == null) {
                 return;
             }
@@ -993,12 +945,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestClaseDos = new StringRequest(Request.Method.GET, URL_CLASE_DOS, new Response.Listener<String>() {
 
-            String strJsonClaseDos;
-
             @Override
             public void onResponse(String response) {
-
-            strJsonClaseDos = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -1006,7 +954,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaClaseDos = new ArrayList<ModeloClaseDos>();
 
-            ListaClaseDos = Tools.lista(gson, strJsonClaseDos, ModeloClaseDos[].class, MenuSincronizacionActividad.this);
+            ListaClaseDos = Tools.lista(gson, response, ModeloClaseDos[].class, MenuSincronizacionActividad.this);
             if (ListaClaseDos == null) {
                 return;
             }
@@ -1052,12 +1000,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestClaseTres = new StringRequest(Request.Method.GET, URL_CLASE_TRES, new Response.Listener<String>() {
 
-            String strJsonClaseTres;
-
             @Override
             public void onResponse(String response) {
-
-            strJsonClaseTres = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -1065,7 +1009,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaClaseTres = new ArrayList<ModeloClaseTres>();
 
-            ListaClaseTres = Tools.lista(gson, strJsonClaseTres, ModeloClaseTres[].class, MenuSincronizacionActividad.this);
+            ListaClaseTres = Tools.lista(gson, response, ModeloClaseTres[].class, MenuSincronizacionActividad.this);
             if (ListaClaseTres == null) {
                 return;
             }
@@ -1111,12 +1055,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestMarcas = new StringRequest(Request.Method.GET, URL_MARCAS, new Response.Listener<String>() {
 
-            String strJsonMarcas;
-
             @Override
             public void onResponse(String response) {
-
-            strJsonMarcas = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -1124,7 +1064,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaMarcas = new ArrayList<ModeloMarcas>();
 
-            ListaMarcas = Tools.lista(gson, strJsonMarcas, ModeloMarcas[].class, MenuSincronizacionActividad.this);
+            ListaMarcas = Tools.lista(gson, response, ModeloMarcas[].class, MenuSincronizacionActividad.this);
             if (ListaMarcas == null) {
                 return;
             }
@@ -1170,12 +1110,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestMedidas = new StringRequest(Request.Method.GET, URL_MEDIDAS, new Response.Listener<String>() {
 
-            String strJsonMedidas;
-
             @Override
             public void onResponse(String response) {
-
-             strJsonMedidas = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -1183,7 +1119,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaMedidas = new ArrayList<ModeloMedidas>();
 
-            ListaMedidas = Tools.lista(gson, strJsonMedidas, ModeloMedidas[].class, MenuSincronizacionActividad.this);
+            ListaMedidas = Tools.lista(gson, response, ModeloMedidas[].class, MenuSincronizacionActividad.this);
             if (ListaMedidas == null) {
                 return;
             }
@@ -1228,12 +1164,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestProveedores = new StringRequest(Request.Method.GET, URL_PROVEEDORES, new Response.Listener<String>() {
 
-            String strJsonProveedores;
-
             @Override
             public void onResponse(String response) {
-
-             strJsonProveedores = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -1241,7 +1173,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaProveedores = new ArrayList<ModeloProveedores>();
 
-            ListaProveedores = Tools.lista(gson, strJsonProveedores, ModeloProveedores[].class, MenuSincronizacionActividad.this);
+            ListaProveedores = Tools.lista(gson, response, ModeloProveedores[].class, MenuSincronizacionActividad.this);
             if (ListaProveedores == null) {
                 return;
             }
@@ -1286,12 +1218,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestPaises = new StringRequest(Request.Method.GET, URL_PAISES, new Response.Listener<String>() {
 
-            String strJsonPaises;
-
             @Override
             public void onResponse(String response) {
-
-             strJsonPaises = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -1299,7 +1227,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaPaises = new ArrayList<ModeloPaises>();
 
-            ListaPaises = Tools.lista(gson, strJsonPaises, ModeloPaises[].class, MenuSincronizacionActividad.this);
+            ListaPaises = Tools.lista(gson, response, ModeloPaises[].class, MenuSincronizacionActividad.this);
             if (ListaPaises == null) {
                 return;
             }
@@ -1344,12 +1272,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestDepartamentos = new StringRequest(Request.Method.GET, URL_DEPARTAMENTOS, new Response.Listener<String>() {
 
-            String strJsonDepartamentos;
-
             @Override
             public void onResponse(String response) {
-
-             strJsonDepartamentos = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -1357,7 +1281,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaDepartamentos = new ArrayList<ModeloDepartamentos>();
 
-            ListaDepartamentos = Tools.lista(gson, strJsonDepartamentos, ModeloDepartamentos[].class, MenuSincronizacionActividad.this);
+            ListaDepartamentos = Tools.lista(gson, response, ModeloDepartamentos[].class, MenuSincronizacionActividad.this);
             if (ListaDepartamentos == null) {
                 return;
             }
@@ -1402,12 +1326,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestMunicipios = new StringRequest(Request.Method.GET, URL_MUNICIPIOS, new Response.Listener<String>() {
 
-            String strJsonMunicipios;
-
             @Override
             public void onResponse(String response) {
-
-             strJsonMunicipios = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -1415,7 +1335,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaMunicipios = new ArrayList<ModeloMunicipios>();
 
-            ListaMunicipios = Tools.lista(gson, strJsonMunicipios, ModeloMunicipios[].class, MenuSincronizacionActividad.this);
+            ListaMunicipios = Tools.lista(gson, response, ModeloMunicipios[].class, MenuSincronizacionActividad.this);
             if (ListaMunicipios == null) {
                 return;
             }
@@ -1460,12 +1380,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestTipoCliente = new StringRequest(Request.Method.GET, URL_TIPO_CLIENTE, new Response.Listener<String>() {
 
-            String strJsonTipoCliente;
-
             @Override
             public void onResponse(String response) {
-
-             strJsonTipoCliente = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -1473,7 +1389,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaTipoCliente = new ArrayList<ModeloTipoCliente>();
 
-            ListaTipoCliente = Tools.lista(gson, strJsonTipoCliente, ModeloTipoCliente[].class, MenuSincronizacionActividad.this);
+            ListaTipoCliente = Tools.lista(gson, response, ModeloTipoCliente[].class, MenuSincronizacionActividad.this);
             if (ListaTipoCliente == null) {
                 return;
             }
@@ -1518,12 +1434,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestFormaPago = new StringRequest(Request.Method.GET, URL_FORMAS_PAGO, new Response.Listener<String>() {
 
-            String strJsonFormaPago;
-
             @Override
             public void onResponse(String response) {
-
-             strJsonFormaPago = response;
 
             gsonBuilder = new GsonBuilder();
 
@@ -1531,7 +1443,7 @@ public class MenuSincronizacionActividad extends Activity
 
             ListaFormaPago = new ArrayList<ModeloFormasPago>();
 
-            ListaFormaPago = Tools.lista(gson, strJsonFormaPago, ModeloFormasPago[].class, MenuSincronizacionActividad.this);
+            ListaFormaPago = Tools.lista(gson, response, ModeloFormasPago[].class, MenuSincronizacionActividad.this);
             if (ListaFormaPago == null) {
                 return;
             }
@@ -1577,12 +1489,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestHistorialFacturas = new StringRequest(Request.Method.GET, URL_FACTURAS, new Response.Listener<String>() {
 
-            String strJsonFacturas;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonFacturas = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -1590,7 +1498,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaFacturas = new ArrayList<ModeloHistorialFacturas>();
 
-                ListaFacturas = Tools.lista(gson, strJsonFacturas, ModeloHistorialFacturas[].class, MenuSincronizacionActividad.this);
+                ListaFacturas = Tools.lista(gson, response, ModeloHistorialFacturas[].class, MenuSincronizacionActividad.this);
                 if (ListaFacturas == null) {
                     return;
                 }
@@ -1633,12 +1541,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestListasPrecios = new StringRequest(Request.Method.GET, URL_LISTAS_PRECIOS, new Response.Listener<String>() {
 
-            String strJsonListasPrecios;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonListasPrecios = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -1646,7 +1550,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListasDePrecios = new ArrayList<ModeloListaPrecios>();
 
-                ListasDePrecios = Tools.lista(gson, strJsonListasPrecios, ModeloListaPrecios[].class, MenuSincronizacionActividad.this);
+                ListasDePrecios = Tools.lista(gson, response, ModeloListaPrecios[].class, MenuSincronizacionActividad.this);
                 if (ListasDePrecios == null) {
                     return;
                 }
@@ -1689,12 +1593,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestListasDeListas = new StringRequest(Request.Method.GET, URL_LISTADO_DE_LISTAS, new Response.Listener<String>() {
 
-            String strJsonListasDeListas;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonListasDeListas = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -1702,7 +1602,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListasDeListas = new ArrayList<ModeloListas>();
 
-                ListasDeListas = Tools.lista(gson, strJsonListasDeListas, ModeloListas[].class, MenuSincronizacionActividad.this);
+                ListasDeListas = Tools.lista(gson, response, ModeloListas[].class, MenuSincronizacionActividad.this);
                 if (ListasDeListas == null) {
                     return;
                 }
@@ -1743,12 +1643,8 @@ public class MenuSincronizacionActividad extends Activity
 
         StringRequest stringRequestTransportes = new StringRequest(Request.Method.GET, URL_TRANSPORTES, new Response.Listener<String>() {
 
-            String strJsonTransportes;
-
             @Override
             public void onResponse(String response) {
-
-                strJsonTransportes = response;
 
                 gsonBuilder = new GsonBuilder();
 
@@ -1756,7 +1652,7 @@ public class MenuSincronizacionActividad extends Activity
 
                 ListaDeTransportes = new ArrayList<ModeloTransporte>();
 
-                ListaDeTransportes = Tools.lista(gson, strJsonTransportes, ModeloTransporte[].class, MenuSincronizacionActividad.this);
+                ListaDeTransportes = Tools.lista(gson, response, ModeloTransporte[].class, MenuSincronizacionActividad.this);
                 if (ListaDeTransportes == null) {
                     return;
                 }
