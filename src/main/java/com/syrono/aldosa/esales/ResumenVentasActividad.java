@@ -51,6 +51,9 @@ public class ResumenVentasActividad extends Activity {
 	//conexion
 	private DbData conData;
 
+	// Column titles of the order lines; fila pads each row to them.
+	private static final String ENCABEZADO_PARTIDAS = "No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL";
+
 	
 	
 	/**
@@ -318,7 +321,7 @@ public class ResumenVentasActividad extends Activity {
             // The header's columns are set by runs of spaces and dashes. fila pads the rows below
             // to them, measuring both fonts, so the rows follow the header.
             cliente.add("----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------"+"\n");
-            cliente.add("No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL"+"\n");
+            cliente.add(ENCABEZADO_PARTIDAS + "\n");
             cliente.add("----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------"+"\n");
             documento.add(cliente);
             
@@ -369,13 +372,12 @@ public class ResumenVentasActividad extends Activity {
      * the row (in the rows' font) is as wide as the header (in its font) up to the next title.
      */
     private String fila(Font fontTitulo, Font fontFila, String... valores) {
-        String encabezado = "No.         CANT        CODIGO          DESCRIPCION                                                                            %DESC                PRECIO             SUBTOTAL";
         String[] titulos = { "CANT", "CODIGO", "DESCRIPCION", "%DESC", "PRECIO", "SUBTOTAL" };
         String fila = "";
         for (int i = 0; i < valores.length; i++) {
             fila += valores[i] + " ";
             if (i < titulos.length) {
-                float hasta = fontTitulo.getCalculatedBaseFont(false).getWidthPoint(encabezado.substring(0, encabezado.indexOf(titulos[i])), fontTitulo.getSize());
+                float hasta = fontTitulo.getCalculatedBaseFont(false).getWidthPoint(ENCABEZADO_PARTIDAS.substring(0, ENCABEZADO_PARTIDAS.indexOf(titulos[i])), fontTitulo.getSize());
                 while (fontFila.getCalculatedBaseFont(false).getWidthPoint(fila, fontFila.getSize()) < hasta) {
                     fila += " ";
                 }
